@@ -1,0 +1,39 @@
+package com.welrirel.activity;
+
+import android.graphics.Matrix;
+import android.support.v4.view.ViewPager;
+
+class LessonDetailPageListener implements ViewPager.OnPageChangeListener {
+    LessonDetailPageListener(final LessonDetailActivity lessonDetailActivity) {
+        activity = lessonDetailActivity;
+    }
+
+    @Override
+    public void onPageSelected(final int tabIndex) {
+        activity.selectTab(tabIndex);
+    }
+
+    @Override
+    public void onPageScrolled(final int tabIndex, final float positonOffset, final int positionOffsetPix) {
+        Matrix matrix = new Matrix();
+        if (positionOffsetPix != 0) {
+            matrix.postTranslate(activity.cursorOffset + activity.cursorStep * tabIndex + positionOffsetPix / 3, 0);
+        } else {
+            if (activity.initialTab == 2) {
+                matrix.postTranslate(activity.cursorOffset + activity.cursorStep * 2, 0);
+            } else if (activity.initialTab == 1) {
+                matrix.postTranslate(activity.cursorOffset + activity.cursorStep, 0);
+            } else if (activity.initialTab == 0) {
+                matrix.postTranslate(activity.cursorOffset + 0, 0);
+            }
+        }
+        activity.cursor.setImageMatrix(matrix);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(final int scroll) {
+
+    }
+
+    final LessonDetailActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.welrirel.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welrirel.utils.CommonUtils;
+
+class LoadMoreClickListener implements AdapterView.OnItemClickListener {
+    final demo demo;
+
+    LoadMoreClickListener(demo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        demo.showToast("position = " + position);
+        // Only a click on the last row appends five items named by their index. With 10 items it
+        // adds "10" through "14". The height is recalculated before the adapter is notified.
+        if (position + 1 == demo.items.size()) {
+            int i = demo.items.size();
+            for (int j = i; j < i + 5; j++) {
+
+                String tt2 = String.valueOf(j);
+                demo.items.add(tt2);
+            }
+            CommonUtils.setListViewHeight(demo.listView);
+            demo.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welrirel.fragment;
+
+import android.text.Editable;
+import android.text.Html;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * Only "li" tags, in any case, are handled here. An opening tag appends a fixed marker and a
+ * closing tag appends a newline.
+ */
+class CertDetailTagHandler implements Html.TagHandler {
+    final CertDetailFragment fragment;
+
+    CertDetailTagHandler(CertDetailFragment certdetailfragment) {
+        super();
+        fragment = certdetailfragment;
+    }
+
+    @Override
+    public void handleTag(boolean flag, String s, Editable editable, XMLReader xmlreader) {
+        if (!s.equalsIgnoreCase("li")) {
+            return;
+        }
+        if (flag) {
+            editable.append("\u2022");
+            return;
+        } else {
+            editable.append("\n");
+            return;
+        }
+    }
+}

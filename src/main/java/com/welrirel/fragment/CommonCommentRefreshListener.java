@@ -1,0 +1,20 @@
+package com.welrirel.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class CommonCommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final CommonCommentFragment fragment;
+
+    CommonCommentRefreshListener(CommonCommentFragment commoncommentfragment) {
+        super();
+        fragment = commoncommentfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh restarts paging: the page index resets to 1 before the comments are requested
+        // again.
+        fragment.pageIndex = 1;
+        fragment.requestComments();
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrirel.fragment;
+
+import android.view.View;
+
+import com.welrirel.bean.IconsBean;
+
+import java.util.List;
+
+/**
+ * Same action as HomeCertificateFirstIconListener: opens icons[0], so the list must not be empty.
+ */
+class HomeCertificateFirstIconTapListener implements View.OnClickListener {
+    final HomeCertificateFragment fragment;
+    private final List icons;
+
+    HomeCertificateFirstIconTapListener(HomeCertificateFragment homecertificatefragment, List list) {
+        super();
+        fragment = homecertificatefragment;
+        icons = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.openIconLink((IconsBean) icons.get(0));
+    }
+}

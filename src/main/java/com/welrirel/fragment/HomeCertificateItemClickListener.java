@@ -1,0 +1,26 @@
+package com.welrirel.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welrirel.activity.CertDetailActivity;
+import com.welrirel.bean.CourseCertBean;
+
+class HomeCertificateItemClickListener implements AdapterView.OnItemClickListener {
+    final HomeCertificateFragment fragment;
+
+    HomeCertificateItemClickListener(HomeCertificateFragment homecertificatefragment) {
+        super();
+        fragment = homecertificatefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Position i indexes fragment.courses directly, so that list must match the adapter's
+        // rows. The id travels under the "certId" key.
+        Bundle bundle = new Bundle();
+        bundle.putString("certId", ((CourseCertBean) fragment.courses.get(i)).getId());
+        fragment.navigateToWithBundle(CertDetailActivity.class, bundle);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrirel.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class HomeCertificateRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final HomeCertificateFragment fragment;
+
+    HomeCertificateRefreshListener(HomeCertificateFragment homecertificatefragment) {
+        super();
+        fragment = homecertificatefragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh reloads the page through the fragment's loadHomeCertificate.
+        fragment.loadHomeCertificate();
+    }
+}

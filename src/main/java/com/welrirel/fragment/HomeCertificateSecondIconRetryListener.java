@@ -1,0 +1,26 @@
+package com.welrirel.fragment;
+
+import android.view.View;
+
+import com.welrirel.bean.IconsBean;
+
+import java.util.List;
+
+/**
+ * Same action as HomeCertificateSecondIconListener: opens icons[1], so the list needs two entries.
+ */
+class HomeCertificateSecondIconRetryListener implements View.OnClickListener {
+    final HomeCertificateFragment fragment;
+    private final List icons;
+
+    HomeCertificateSecondIconRetryListener(HomeCertificateFragment homecertificatefragment, List list) {
+        super();
+        fragment = homecertificatefragment;
+        icons = list;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.openIconLink((IconsBean) icons.get(1));
+    }
+}

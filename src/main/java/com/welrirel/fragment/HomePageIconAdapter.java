@@ -1,0 +1,28 @@
+package com.welrirel.fragment;
+
+import android.content.Context;
+
+import com.welrirel.R;
+import com.welrirel.adapter.CommonAdapter;
+import com.welrirel.adapter.ViewHolder;
+import com.welrirel.bean.IconsBean;
+
+import java.util.List;
+
+/**
+ * Binds an icon cell: title into icon_text and the getPicUrl image into icon_img.
+ */
+class HomePageIconAdapter extends CommonAdapter<IconsBean> {
+    final HomePageFragment fragment;
+
+    HomePageIconAdapter(HomePageFragment homepagefragment, Context context, List list, int i) {
+        super(context, list, i);
+        fragment = homepagefragment;
+    }
+
+    @Override
+    public void convert(ViewHolder viewholder, IconsBean iconsbean, int i) {
+        viewholder.setText(R.id.icon_text, iconsbean.getTitle());
+        viewholder.setImageUrl(R.id.icon_img, iconsbean.getPicUrl());
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrirel.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welrirel.activity.LessonDetailActivity;
+import com.welrirel.bean.ReplaceLessonListBean;
+
+class HomePageLessonClickListener implements AdapterView.OnItemClickListener {
+    final HomePageFragment fragment;
+
+    HomePageLessonClickListener(HomePageFragment homepagefragment) {
+        super();
+        fragment = homepagefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Position i indexes fragment.videos. The id travels under "CourseId", capitalised, unlike
+        // the "certId" key.
+        Bundle bundle = new Bundle();
+        bundle.putString("CourseId", ((ReplaceLessonListBean) fragment.videos.get(i)).getId());
+        fragment.navigateToWithBundle(LessonDetailActivity.class, bundle);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrirel.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class HomePageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final HomePageFragment fragment;
+
+    HomePageRefreshListener(HomePageFragment homepagefragment) {
+        super();
+        fragment = homepagefragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh calls the home page fragment's loadData.
+        fragment.loadData();
+    }
+}

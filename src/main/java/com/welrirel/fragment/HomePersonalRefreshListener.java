@@ -1,0 +1,18 @@
+package com.welrirel.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class HomePersonalRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final HomePersonalFragment fragment;
+
+    HomePersonalRefreshListener(HomePersonalFragment homepersonalfragment) {
+        super();
+        fragment = homepersonalfragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pull-to-refresh calls the personal fragment's loadData.
+        fragment.loadData();
+    }
+}

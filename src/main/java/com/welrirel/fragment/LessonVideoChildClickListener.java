@@ -1,0 +1,21 @@
+package com.welrirel.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class LessonVideoChildClickListener implements ExpandableListView.OnChildClickListener {
+    final LessonVideoFragment fragment;
+
+    LessonVideoChildClickListener(LessonVideoFragment lessonvideofragment) {
+        super();
+        fragment = lessonvideofragment;
+    }
+
+    /**
+     * Returning true marks every child click as consumed, so no default handling runs.
+     */
+    @Override
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrirel.request;
+
+import com.welrirel.bean.EmptyBean;
+import com.welrirel.callback.ResultCallback;
+
+class SmsCallback implements ResultCallback<EmptyBean> {
+
+    final RegisterRequest request;
+
+    SmsCallback(RegisterRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onStart() {
+        this.request.view.onStart();
+    }
+
+    @Override
+    public void onComplete(String rawResult, String clearResult) {
+        // Completion, not success, triggers submitRegister, and onSuccess is empty.
+        this.request.view.submitRegister();
+    }
+
+    @Override
+    public void onFailure(String message) {
+        // Failure messages go straight to the view.
+        this.request.view.onFailure(message);
+    }
+
+    @Override
+    public void onSuccess(EmptyBean emptyBean, String rawResult) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.welrirel.utils;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.TypeEvaluator;
+import android.view.View;
+
+/**
+ * Animator Helper
+ * <p/>
+ */
+public class AnimatorHelper {
+
+    private static int defaultDuration = 600;
+    private static int repeatCount = 1;
+    private static float fraction = 0.5f;
+    private static AnimConfig config = new AnimConfig();
+
+    public static class AnimConfig{
+        private int duration = 600; //持续时间
+        private int startDelay = 0; //开始延迟
+        private int repeatTimes = 1; //重复次数
+        private boolean autoStart = true; //自动开始
+        private long startTime = 0L; //开始时间
+    }
+
+
+
+
+    public static  ObjectAnimator createAnimator(View animView,long duration,TypeEvaluator<?> paramTypeEvaluator,PropertyValuesHolder... paramVarArgs){
+        ObjectAnimator localObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(animView,paramVarArgs);
+        if(paramTypeEvaluator != null)
+            localObjectAnimator.setEvaluator(paramTypeEvaluator);
+        localObjectAnimator.setDuration(duration);
+        return localObjectAnimator;
+    }
+
+    public static PropertyValuesHolder createFloatHolder(String paramString, float... paramVarArgs) {
+        return PropertyValuesHolder.ofFloat(paramString, paramVarArgs);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.welrirel.view2;
+
+import com.welrirel.callback.ResultCallback;
+import com.welrirel.bean.CertSignUpBean;
+
+/**
+ * Every sign-up form field is exposed as a String, including the submit URL.
+ */
+@SuppressWarnings("unused")
+public interface CertSignUpView extends ResultCallback<CertSignUpBean> {
+
+	String getRealName();
+	String getPhoneNumber();
+	String getVerifyCode();
+	String getIdCardNumber();
+	String getSubmitUrl();
+}
