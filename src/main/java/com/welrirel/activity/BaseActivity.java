@@ -269,7 +269,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     protected void startRefresh(SwipeRefreshLayout swip) {
         if (swip != null) {
-            swip.post(new BaseRefreshStartTask(this, swip));
+            swip.post(new RefreshRunnable(this, swip));
         }
 
     }
@@ -288,6 +288,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onRestart() {
         Logger.info("", "className = " + this.getClass().getName() + "   MethodName = " + Thread.currentThread().getStackTrace()[2].getMethodName());
         super.onRestart();
+    }
+
+    public void onStart() {
+        Logger.info("", "className = " + this.getClass().getName() + "   MethodName = " + Thread.currentThread().getStackTrace()[2].getMethodName());
+        super.onStart();
     }
 
     protected void onResume() {

@@ -82,7 +82,7 @@ public class CertDetailActivity extends BaseActivity implements StringCallback2 
         }
     }
 
-    private void selectTab(int tab) {
+    void selectTab(int tab) {
         switch (tab) {
             case detailTab:
                 detailText.setSelected(true);

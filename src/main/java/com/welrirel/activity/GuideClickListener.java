@@ -11,7 +11,7 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        String version = activity.getAppVersion();
+        String version = activity.getVersionName();
         UserPreferences.getInstance().setAppVersion(version);
         activity.startPage(MainActivity.class);
         activity.finish();

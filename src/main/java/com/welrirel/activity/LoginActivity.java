@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	}
 
 	@Override
-	public void onLoginSuccess(LoginBean loginBean, String message) {
+	public void onResult(LoginBean loginBean, String message) {
 		LoadingHelper.dismiss();
 		UserPreferences.getInstance().setPortrait(loginBean.getPortraitUrl());
 		handleLoginResult(loginBean.getUser());

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 // The verify code request goes out only after the phone number has passed both the
                 // empty check and the format check.
                 LoadingHelper.show(this);
-                presenterR.requestVerifyCode();
+                presenterR.checkUserExists();
                 break;
         }
     }
@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public void onRegisterSuccess(RegisterBean result, String message) {
+    public void onResult(RegisterBean result, String message) {
         // 成功
         // 将用户的id存储到默认的SharePreferences中
         saveUserAndFinish(result.getUser());

@@ -13,6 +13,7 @@ import com.welrirel.R;
 import com.welrirel.bean.IconsBean;
 import com.welrirel.bean.SplashBean;
 import com.welrirel.callback.ResultCallback;
+import com.welrirel.utils.UserPreferences;
 import com.welrirel.net.ApiRequester;
 import com.squareup.picasso.Picasso;
 

@@ -22,7 +22,7 @@ class TitleListAdapter extends CommonAdapter<String> {
      * layoutId.
      */
     @Override
-    public void convertItem(ViewHolder holder, String item, int position) {
+    public void convert(ViewHolder holder, String item, int position) {
         TextView textView = (TextView) holder.getView(R.id.id_tv_title);
         textView.setText(item);
     }

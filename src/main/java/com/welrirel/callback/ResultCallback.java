@@ -11,4 +11,7 @@ public interface ResultCallback<T> {
     void onFailure(String message);
 
     void onComplete(String message, String detail);
+
+    default void onNetworkError() {
+    }
 }

@@ -154,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void resetTitleBar()
     {
-        titleBar.reset();
+        titleBar.hideLeftClick();
     }
 
     @Override

@@ -230,7 +230,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
     }
 
     @Override
-    public void onCertDetailLoaded(CertDetailBean data, String message) {
+    public void onResult(CertDetailBean data, String message) {
         // Set even when data is null, so an empty response is not retried.
         loaded = true;
         if (data != null) {

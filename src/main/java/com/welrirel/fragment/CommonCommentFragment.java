@@ -147,7 +147,7 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
     }
 
     @Override
-    public void onCommentsLoaded(CommonCommentBean data, String message) {
+    public void onResult(CommonCommentBean data, String message) {
         loaded = true;
         if (data != null) {
             List<CommentBean> list = data.getComments();

@@ -169,7 +169,7 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
         }
     }
 
-    private void openIconLink(IconsBean bean) {
+    void openIconLink(IconsBean bean) {
         // Passes the icon's link, skip address, login flag and title to CommonUtils.postCallBack.
         CommonUtils.postCallBack(getActivity(), bean.getHrefUrl(), bean.getSkipAdress(), bean.getIsLogin(), bean
                 .getTitle());

@@ -330,7 +330,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
     }
 
     @Override
-    public void onHomePageLoaded(HomePageBean data, String msg) {
+    public void onResult(HomePageBean data, String msg) {
         showBanners(data.getBanners());
         showIcons(data.getIcons());
         showCourses(data.getCourseCerts());

@@ -177,7 +177,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
     }
 
     @Override
-    public void onPersonalLoaded(HomePersonalBean data, String msg) {
+    public void onResult(HomePersonalBean data, String msg) {
         showVideos(data.getVideos());
         // The name line shows the stored mobile number, not a value from the response.
         nameText.setText(UserPreferences.getInstance().getUserMobile());
@@ -265,7 +265,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
             md.setCallback(
                     new HomePersonalDownloadListener(this, updateUrl)
             );
-            md.showDialog();
+            md.show2();
         }
     }
 

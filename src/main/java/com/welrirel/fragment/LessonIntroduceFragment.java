@@ -39,7 +39,7 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
     private TextView lessonPeopleText;
     private TextView showAllCommentText;
     /**
-     * Set by onIntroLoaded and onComplete. Once true, loadData does nothing. After a failure it
+     * Set by onResult and onComplete. Once true, loadData does nothing. After a failure it
      * stays false, so the next time the page is shown it tries again.
      */
     private boolean loaded = false;
@@ -170,7 +170,7 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
     }
 
     @Override
-    public void onIntroLoaded(LessonIntroduceBean data, String msg) {
+    public void onResult(LessonIntroduceBean data, String msg) {
         // Marked loaded even when data is null, so a null result is not refetched.
         loaded = true;
         if (data != null) {

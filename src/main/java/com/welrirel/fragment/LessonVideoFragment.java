@@ -125,7 +125,7 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
     }
 
     @Override
-    public void onVideosLoaded(LessonVideoBean data, String msg) {
+    public void onResult(LessonVideoBean data, String msg) {
         // Marked loaded even when data is null.
         loaded = true;
         if (data != null) {

@@ -24,7 +24,7 @@ class LessonVideoItemClickListener implements AdapterView.OnItemClickListener {
         if (fragment.listener != null) {
             fragment.listener.onTextChanged(((VideoListViewBean) fragment.videos.get(i)).getVideoImage());
             fragment.listener.onTextValueChecked(((VideoListViewBean) fragment.videos.get(i)).getVideoPath(), true);
-            fragment.presenter.onVideoSelected(((VideoListViewBean) fragment.videos.get(i)).getVideoId());
+            fragment.presenter.logVideoView(((VideoListViewBean) fragment.videos.get(i)).getVideoId());
             return;
         }
     }

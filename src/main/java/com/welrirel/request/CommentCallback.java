@@ -28,7 +28,7 @@ class CommentCallback implements ResultCallback<CommonCommentBean> {
     }
 
     @Override
-    public void onSuccess(CommonCommentBean commonCommentBean, String rawResult) {
+    public void onResult(CommonCommentBean commonCommentBean, String rawResult) {
         // The raw response text is passed along with the parsed bean.
         request.view.replyToComment(commonCommentBean, rawResult);
     }

@@ -31,7 +31,7 @@ class ReplaceLessonCallback implements ResultCallback<ReplaceLessonBean> {
     }
 
     @Override
-    public void onSuccess(ReplaceLessonBean replaceLessonBean, String rawResult) {
+    public void onResult(ReplaceLessonBean replaceLessonBean, String rawResult) {
         request.view.onLessonReplaced(replaceLessonBean);
     }
 

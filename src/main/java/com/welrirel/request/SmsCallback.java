@@ -18,7 +18,7 @@ class SmsCallback implements ResultCallback<EmptyBean> {
 
     @Override
     public void onComplete(String rawResult, String clearResult) {
-        // Completion, not success, triggers submitRegister, and onSuccess is empty.
+        // Completion, not success, triggers submitRegister, and onResult is empty.
         this.request.view.submitRegister();
     }
 
@@ -29,7 +29,7 @@ class SmsCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onSuccess(EmptyBean emptyBean, String rawResult) {
+    public void onResult(EmptyBean emptyBean, String rawResult) {
 
     }
 }

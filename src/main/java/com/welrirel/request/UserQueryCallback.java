@@ -29,7 +29,7 @@ class UserQueryCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onSuccess(EmptyBean emptyBean, String rawResult) {
+    public void onResult(EmptyBean emptyBean, String rawResult) {
     }
 
 }

@@ -28,7 +28,7 @@ class VersionUpdateCallback implements ResultCallback<VersionUpdateBean> {
     }
 
     @Override
-    public void onSuccess(VersionUpdateBean versionUpdateBean, String rawResult) {
+    public void onResult(VersionUpdateBean versionUpdateBean, String rawResult) {
         // A null bean ends here with no refresh.
         if (versionUpdateBean != null) {
             request.handleVersion(versionUpdateBean);

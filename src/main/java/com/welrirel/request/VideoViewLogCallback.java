@@ -30,7 +30,7 @@ class VideoViewLogCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onSuccess(EmptyBean emptyBean, String rawResult) {
+    public void onResult(EmptyBean emptyBean, String rawResult) {
 
     }
 }

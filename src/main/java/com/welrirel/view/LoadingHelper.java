@@ -24,7 +24,7 @@ public class LoadingHelper {
         // One shared dialog is created from the first context given and reused until dismiss
         // clears it.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.getInstance(context);
+            loadingDialog = LoadingDialog.create(context);
         }
         activity = (Activity) context;
 

@@ -17,7 +17,7 @@ class PageLoadAdapter implements WebPageListener {
         // The progress bar is hidden whether or not a listener is set.
         webView.progressBar.setVisibility(View.GONE);
         if (webView.listener != null) {
-            webView.listener.onPageFinished(view);
+            webView.listener.onPageFinished(view, url);
         }
     }
 }
