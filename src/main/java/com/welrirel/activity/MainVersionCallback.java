@@ -38,7 +38,7 @@ class MainVersionCallback implements HomePersonalView {
     }
 
     @Override
-    public void onLoadPersonal(final HomePersonalBean homePersonalBean, final String message) {
+    public void onResult(final HomePersonalBean homePersonalBean, final String message) {
     }
 
     @Override

@@ -134,7 +134,7 @@ public class demo extends BaseActivity {
 
     private void loadContent(){
         checkVersion();
-        Picasso.with(this).load("http://upload-images.jianshu.io/upload_images/944365-207a738cb165a2da.png")
+        Picasso.with(this).load(ApiConfig.appUrl + "demo.png")
                 .into(imageView);
     }
 
@@ -144,7 +144,7 @@ public class demo extends BaseActivity {
         String message = ApiConfig.buildRequestParams(params, null);
 
         OkHttpUtils.post()
-                .url("http://app.example/app/queryNewVersion.htm")
+                .url(ApiConfig.appUrl + "queryNewVersion.htm")
                 .addParams("message", message)
                 .build()
                 .execute(new StringResponseCallback(this));
