@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity {
 				animator.start();
 
 			} else {
-				main.setVisibility(View.GONE);
+				main.setVisibility(View.VISIBLE);
 				begin.setVisibility(View.GONE);
 
 			}

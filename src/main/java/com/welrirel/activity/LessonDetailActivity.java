@@ -82,6 +82,8 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     int cursorStep = 0;
 
     private String videoPath = "";
+    /** The path that the no-wifi dialog held back; its OK plays it. */
+    String heldPath = null;
 
     // 页面
     private Fragment[] fragments = new Fragment[3];
@@ -502,15 +504,17 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     /**
      * 播放视频的方法 ，计算网络情况
      */
-    private void playVideo(String path) {
+    void playVideo(String path) {
         //判断网络类型并决定是否要显示提示数据使用金额
         Logger.info("LessonDetail", "播放地址 = " + path);
         final boolean cellularData = UserPreferences.getInstance().isCellularData();
         // Network type 0 with cellular playback off shows the dialog instead of playing.
         if (NetworkUtils.getNetworkType(this) == 0 && !cellularData) {
+            heldPath = path;
             showNoWifiDialog();
         }
         else {
+            heldPath = null;
             // A null or empty path leaves the cover and the player unchanged.
             if (path != null && path.length() > 0) { // 有视频地址
                 videoPicLayout.setVisibility(View.GONE);

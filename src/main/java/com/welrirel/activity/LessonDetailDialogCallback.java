@@ -11,12 +11,18 @@ class LessonDetailDialogCallback implements CancelableAction {
     @Override
     public void onConfirm() {
         UserPreferences.getInstance().setCellularData(true);
-        activity.videoView.resumeVideo();
+        // A video held back by the dialog was never loaded: play it; else resume the paused one.
+        if (activity.heldPath != null) {
+            activity.playVideo(activity.heldPath);
+        } else {
+            activity.videoView.resumeVideo();
+        }
         activity.wifiAlerted = false;
     }
 
     @Override
     public void onCancel() {
+        activity.heldPath = null;
         activity.wifiAlerted = false;
     }
 

@@ -178,6 +178,9 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
 
     @Override
     public void onResult(HomePersonalBean data, String msg) {
+        icons.clear();
+        icons.addAll(data.getIcons());
+        iconAdapter.notifyDataSetChanged();
         showVideos(data.getVideos());
         // The name line shows the stored mobile number, not a value from the response.
         nameText.setText(UserPreferences.getInstance().getUserMobile());

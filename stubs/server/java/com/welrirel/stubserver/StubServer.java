@@ -42,7 +42,8 @@ import java.util.zip.DeflaterOutputStream;
  * <p>For tests: {@link #start()}, {@link #baseUrl()}, {@link #stop()},
  * {@link #addUser(String, String)}, {@link #userId(String)}, {@link #lastSmsCode(String)},
  * {@link #feedback()}, {@link #enrolments()}, {@link #viewLog(String)}, {@link #portraits()},
- * {@link #lastParams(String)}, {@link #setVersion(String, String, String, boolean)}.
+ * {@link #lastParams(String)}, {@link #setVersion(String, String, String, boolean)},
+ * {@link #failNext(String, String)}.
  * Seeded account: 13800000000 / 123456 (id U1001).
  */
 public class StubServer {
@@ -68,6 +69,7 @@ public class StubServer {
     private final Map<String, String> portraitUrls = new HashMap<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private final Map<String, JSONObject> versions = new HashMap<>();
+    private final Map<String, String> failNext = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lessonOffset = 0;
     private int userSeq = 2000;
@@ -144,9 +146,14 @@ public class StubServer {
         return new LinkedHashMap<>(portraits);
     }
 
-    /** The params (sign left out) of the last call of that method, or null. */
+    /** The params (sign left out) of the last call of that method ("uploadPortrait": the upload's), or null. */
     public synchronized Map<String, String> lastParams(String method) {
         return lastParams.get(method);
+    }
+
+    /** Makes the next call of that method fail with that message. */
+    public synchronized void failNext(String method, String msg) {
+        failNext.put(method, msg);
     }
 
     /** Makes {@code version} the newest one for that key (keys are case-insensitive). */
@@ -317,6 +324,9 @@ public class StubServer {
         }
         String method = versionQuery ? "app.version.query" : p.getOrDefault("method", "");
         lastParams.put(method, p);
+        if (failNext.containsKey(method)) {
+            return fail(failNext.remove(method));
+        }
         switch (method) {
             case "app.start.page":
                 return ok(map("startPages", urls(data.getJSONArray("startPages"))));
@@ -710,6 +720,7 @@ public class StubServer {
         if (p == null) {
             return fail("签名错误");
         }
+        lastParams.put("uploadPortrait", p);
         String userId = p.get("userId");
         if (findUserById(userId) == null) {
             return fail("请先登录");
