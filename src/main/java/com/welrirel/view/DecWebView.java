@@ -63,10 +63,6 @@ public class DecWebView extends WebView {
         setWebChromeClient(new ProgressClient());
     }
 
-    public void setWebPageListener(WebPageListener listener) {
-        this.listener = listener;
-    }
-
     /**
      * Loads the address, with the progress bar unless it is suppressed.
      */

@@ -34,8 +34,4 @@ public class UMWeb {
     public UMImage getThumb() {
         return thumb;
     }
-
-    public String getDescription() {
-        return description;
-    }
 }
