@@ -13,10 +13,12 @@ import android.widget.Toast;
 
 import com.welrirel.R;
 import com.welrirel.bean.ShareBean;
-import com.welrirel.bean.ShareContentBean;
 import com.welrirel.callback.ResultCallback;
 import com.welrirel.net.ApiRequester;
 import com.welrirel.view.ShareDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -150,29 +152,28 @@ public class CommonUtils {
     }
 
     /**
-     * 向服务端查询该类型的分享内容，再弹出分享框
+     * 向服务端查询该类型的分享内容（各平台一份），再用它构造分享框
      */
     public static void requestShare(final Activity activity, String type) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", type);
-        new ApiRequester<ShareContentBean>().postRequest(ShareContentBean.class, params, "app.share.query",
-                new ResultCallback<ShareContentBean>() {
+        new ApiRequester<Object>().postRequest(null, params, "app.share.query",
+                new ResultCallback<Object>() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void onResult(ShareContentBean content, String message) {
+                    public void onResult(Object data, String content) {
                         if (content == null) {
                             showShareError(activity);
                             return;
                         }
-                        ShareBean bean = new ShareBean();
-                        bean.setTitle(content.getTitle());
-                        bean.setContent(content.getContent());
-                        bean.setImageUrl(content.getImageAdress());
-                        bean.setShareUrl(content.getShareUrl());
-                        showShareDialog(activity, bean);
+                        try {
+                            new ShareDialog(activity, new JSONObject(content)).show();
+                        } catch (JSONException e) {
+                            showShareError(activity);
+                        }
                     }
 
                     @Override

@@ -655,13 +655,18 @@ public class StubServer {
         return ok(map());
     }
 
-    /** The share content (a ShareContentBean) of that type. */
+    /** The share content (a ShareContentBean) of that type, under each platform key ShareDialog reads. */
     private JSONObject share(String type) {
         JSONObject content = type == null ? null : data.getJSONObject("share").getJSONObject(type);
         if (content == null) {
             return fail("没有该类型的分享内容");
         }
-        return ok(abs(pick(content, "title", "content", "imageAdress", "shareUrl")));
+        JSONObject one = abs(pick(content, "title", "content", "imageAdress", "shareUrl"));
+        JSONObject byPlatform = new JSONObject(true);
+        for (String platform : new String[]{"sina_weibo", "weixin_friend", "weixin_moment", "qq_zone", "qq_friend"}) {
+            byPlatform.put(platform, one);
+        }
+        return ok(byPlatform);
     }
 
     private JSONObject pageInfo(JSONArray all, String page, String rows) {
