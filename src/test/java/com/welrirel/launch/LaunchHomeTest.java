@@ -23,6 +23,7 @@ public class LaunchHomeTest extends LaunchBase {
         AdapterView<?> icons = root.findViewById(R.id.icon_grid);
         AdapterView<?> lessons = root.findViewById(R.id.video_grid);
         AdapterView<?> certs = root.findViewById(R.id.mylistview);
+        waitFor(() -> lessons.getCount() > 0); // the lessons come from a second request, app.course.change
         assertEquals(5, icons.getCount());
         assertEquals("新闻资讯", text(icons.getAdapter().getView(0, null, icons), R.id.icon_text));
         assertEquals(4, lessons.getCount());
