@@ -144,7 +144,8 @@ public class DetailCertTest extends ServerTest {
         a.findViewById(R.id.sign_up_female).performClick();
         click(a.findViewById(R.id.sign_up_submit));
         waitFor(() -> server.enrolments().size() > before && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message_text) != null);
         Map<String, String> e = findEnrol(mobile);
         assertEquals("王小明", e.get("name"));
         assertEquals(a.getString(R.string.sign_up_female), e.get("gender"));
