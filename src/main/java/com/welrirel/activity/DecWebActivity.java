@@ -22,20 +22,10 @@ public class DecWebActivity extends BaseActivity {
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.leftClick:
-                onBackPressed();
+                finish();
                 break;
             default:
                 break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Back walks the page history first, then closes the page.
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
         }
     }
 

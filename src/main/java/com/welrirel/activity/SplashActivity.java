@@ -128,12 +128,12 @@ public class SplashActivity extends BaseActivity implements ResultCallback<Splas
 
     @Override
     public void onFailure(String message) {
-        showToast(message);
+
     }
 
     @Override
     public void onNetworkError() {
-        showToast(getStringById(R.string.net_work_failed));
+
     }
 
 

@@ -3,8 +3,8 @@ package com.welrirel.bean;
 import android.graphics.Bitmap;
 
 /**
- * A share without a set type is a link (200); 100 shares a picture. The bitmap, when set, wins
- * over imageUrl, which stays null until a setter passes one.
+ * A share without a set type is a link (200); 100 shares a picture. ShareDialog reads the bitmap
+ * before imageUrl; nothing sets the bitmap, and imageUrl stays null until a setter passes one.
  */
 public class ShareBean {
 
@@ -57,9 +57,5 @@ public class ShareBean {
 
 	public Bitmap getBitmap() {
 		return bitmap;
-	}
-
-	public void setBitmap(Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 }

@@ -22,8 +22,4 @@ public class VideoExpandableListViewBean {
 	public List<VideoListViewBean> getBeanList() {
 		return beanList;
 	}
-
-	public void setBeanList(List<VideoListViewBean> beanList) {
-		this.beanList = beanList;
-	}
 }

@@ -11,8 +11,4 @@ public class CallBackModel {
 	public int getEnumValue() {
 		return enumValue;
 	}
-
-	public void setEnumValue(int enumValue) {
-		this.enumValue = enumValue;
-	}
 }

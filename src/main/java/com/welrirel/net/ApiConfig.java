@@ -60,9 +60,6 @@ public class ApiConfig {
         if (base.length() == 0) {
             base = "http://app.example/";
         }
-        if (!base.endsWith("/")) {
-            base = base + "/";
-        }
         appUrl = base + "app/";
         apiUrl = appUrl + "api.htm";
         portraitUrl = appUrl + "uploadPortrait.htm";

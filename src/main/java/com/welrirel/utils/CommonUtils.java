@@ -137,12 +137,7 @@ public class CommonUtils {
             bundle.putString("WebURL", hrefUrl);
             bundle.putString("TopBarTitle", title);
         } else {
-            try {
-                target = PageTarget.valueOf(skipAdress);
-            } catch (Exception e) {
-                Logger.info("CommonUtils", "unknown skipAdress: " + skipAdress);
-                return;
-            }
+            target = PageTarget.valueOf(skipAdress);
         }
         if (isLogin == 1 && !isLogin()) {
             bundle.putInt("Activity_Jump", target.ordinal());

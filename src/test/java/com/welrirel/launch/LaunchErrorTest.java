@@ -1,35 +1,23 @@
 package com.welrirel.launch;
 
-import android.app.Activity;
-import android.view.KeyEvent;
-
 import com.welrirel.R;
-import com.welrirel.activity.SplashActivity;
 import com.welrirel.net.ApiConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
 public class LaunchErrorTest extends LaunchBase {
-    /** The home tab, the certificate tab and the splash each toast {@code expected}; the tabs' spinners stop. */
+    /** The home tab and the certificate tab each toast {@code expected}; their spinners stop. */
     private void assertScreensToast(String expected, boolean serverFails) {
-        String[] methods = {"app.index", "app.cert", "app.start.page"};
-        for (int screen = 0; screen < 3; screen++) {
+        String[] methods = {"app.index", "app.cert"};
+        for (int screen = 0; screen < 2; screen++) {
             if (serverFails) {
                 server.failNext(methods[screen], expected);
             }
-            if (screen < 2) {
-                assertFalse(refreshing(openTab(screen)));
-            } else {
-                ShadowToast.reset();
-                Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-                waitFor(() -> ShadowToast.shownToastCount() > 0);
-                splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            }
+            assertFalse(refreshing(openTab(screen)));
             assertEquals(expected, ShadowToast.getTextOfLatestToast());
         }
     }

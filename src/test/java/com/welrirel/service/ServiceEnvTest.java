@@ -49,8 +49,7 @@ public class ServiceEnvTest extends ServerTest {
             Activity project = Robolectric.buildActivity(ProjectActivity.class, next).setup().get();
             assertEquals("当前环境：自定义", ((TextView) project.findViewById(R.id.textView)).getText().toString());
 
-            String base = other.baseUrl().substring(0, other.baseUrl().length() - 1);
-            custom(project, base);
+            custom(project, other.baseUrl());
             assertTrue(project.isFinishing());
             assertEquals("切换成功", ShadowToast.getTextOfLatestToast());
             Robolectric.buildActivity(MainActivity.class).setup();

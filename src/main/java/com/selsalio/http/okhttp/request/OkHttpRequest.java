@@ -15,9 +15,6 @@ public abstract class OkHttpRequest {
     protected int id;
 
     protected OkHttpRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
-        if (url == null) {
-            throw new IllegalArgumentException("url can not be null.");
-        }
         this.url = url;
         this.tag = tag;
         this.params = params;
