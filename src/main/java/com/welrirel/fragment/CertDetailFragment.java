@@ -39,8 +39,9 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
     private ImageView arrowIcon;
     private CertDetailRequest presenter = null;
     /**
-     * Set only by a delivered response or onComplete. After a network error or failure, the next
-     * time the page is shown the request runs again.
+     * Set when the request starts, so showing the page again before the reply starts no second
+     * one. A network error or failure clears it, and the next time the page is shown the request
+     * runs again.
      */
     private boolean loaded = false;
     private String certId = "";
@@ -82,6 +83,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
             if (presenter == null) {
                 presenter = new CertDetailRequest(this);
             }
+            loaded = true;
             // The loading dialog is dismissed in onNetworkError, onComplete and onFailure.
             LoadingHelper.show(getActivity());
             presenter.execute();
@@ -225,6 +227,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
 
     @Override
     public void onNetworkError() {
+        loaded = false;
         LoadingHelper.dismiss();
         showToast(getStringRes(R.string.net_work_failed));
     }
@@ -254,6 +257,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
 
     @Override
     public void onFailure(String message) {
+        loaded = false;
         LoadingHelper.dismiss();
         showToast(message);
     }

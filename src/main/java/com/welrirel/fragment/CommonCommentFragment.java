@@ -143,6 +143,10 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
     @Override
     public void onNetworkError() {
         finishLoading();
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(getStringRes(R.string.net_work_failed));
     }
 
@@ -151,9 +155,9 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
         loaded = true;
         if (data != null) {
             List<CommentBean> list = data.getComments();
-            // Assumes 10 comments per page. Example: 25 comments give 3 pages, and 20 comments
-            // also give 3.
-            totalPages = data.getTotalCount() / 10 + 1;
+            // Assumes 10 comments per page, rounded up. Example: 25 comments give 3 pages, and 20
+            // comments give 2.
+            totalPages = (data.getTotalCount() + 9) / 10;
             // An empty page shows the no-data view only if nothing has been loaded before.
             if (list == null || list.size() <= 0) {
                 if (comments.size() > 0) {
@@ -192,6 +196,9 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
     @Override
     public void onFailure(String message) {
         finishLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(message);
     }
 

@@ -87,7 +87,7 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
     }
 
     private void setCourses(List<CourseCertBean> data1) {
-        int size = data1.size();
+        int size = data1 == null ? 0 : data1.size();
         // An empty list keeps the courses already shown.
         if (data1 == null || size == 0) {
             return;

@@ -309,10 +309,11 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Skipped while the activity finishes. commitAllowingStateLoss lets the removal commit
-        // even after state has been saved.
+        // Skipped while the activity finishes. The pager belongs to this fragment's child manager,
+        // so it is removed there. commitAllowingStateLoss lets the removal commit even after state
+        // has been saved.
         if (bannerPager != null && !getActivity().isFinishing()) {
-            getFragmentManager().beginTransaction().remove(bannerPager).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().remove(bannerPager).commitAllowingStateLoss();
         }
     }
 

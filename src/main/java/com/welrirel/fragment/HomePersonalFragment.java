@@ -255,6 +255,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
     public void updateProfile(String profileInfo, String updateUrl, boolean isForceUpdate) {
         // A null profileInfo means the installed version is the latest.
         if (profileInfo == null) {
+            LoadingHelper.dismiss();
             showToast(getStringRes(R.string.is_new_version));
         } else {
             LoadingHelper.dismiss();

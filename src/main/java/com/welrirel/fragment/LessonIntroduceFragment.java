@@ -39,8 +39,9 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
     private TextView lessonPeopleText;
     private TextView showAllCommentText;
     /**
-     * Set by onResult and onComplete. Once true, loadData does nothing. After a failure it
-     * stays false, so the next time the page is shown it tries again.
+     * Set when the requests start, so showing the page again before the reply starts no second
+     * load. A failure or network error of the detail clears it, so the next time the page is
+     * shown it tries again.
      */
     private boolean loaded = false;
     /**
@@ -80,6 +81,7 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
             if (presenter == null) {
                 presenter = new LessonDetailRequest(this);
             }
+            loaded = true;
             // One progress indicator covers both requests. The first onComplete or failure
             // dismisses it.
             LoadingHelper.show(getActivity());
@@ -194,12 +196,14 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
 
     @Override
     public void onFailure(String error) {
+        loaded = false;
         LoadingHelper.dismiss();
         showToast(error);
     }
 
     @Override
     public void onNetworkError() {
+        loaded = false;
         LoadingHelper.dismiss();
         showToast(getStringRes(R.string.net_work_failed));
     }

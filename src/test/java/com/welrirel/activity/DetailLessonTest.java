@@ -90,6 +90,10 @@ public class DetailLessonTest extends ServerTest {
                 comments = (CommonCommentFragment) f;
             }
         }
+        // a failed load-more shows the server's message; the next one asks for page 2 again
+        server.failNext("app.comment", "评论加载失败");
+        comments.onLoad((PullableListView) list);
+        waitFor(() -> "评论加载失败".equals(ShadowToast.getTextOfLatestToast()));
         comments.onLoad((PullableListView) list);
         waitFor(() -> list.getCount() == 14);
         assertEquals("2", server.lastParams("app.comment").get("page"));

@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.alibaba.fastjson.JSON;
 import com.welrirel.R;
+import com.welrirel.bean.HomeCertificateBean;
+import com.welrirel.fragment.HomeCertificateFragment;
 
 import org.junit.Test;
 
@@ -30,5 +33,9 @@ public class LaunchCertTest extends LaunchBase {
         }
         tap(root.findViewById(R.id.lecturer4));
         assertEquals(1, assertOpens(".activity.MainActivity").getIntExtra("MainActivity_Jump", -1));
+
+        // a reply whose course list is null keeps the courses shown
+        ((HomeCertificateFragment) shown()).onResult(JSON.parseObject("{\"courseCerts\":null}", HomeCertificateBean.class), "");
+        assertEquals(3, certs.getCount());
     }
 }
