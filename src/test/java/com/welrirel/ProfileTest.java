@@ -1,11 +1,13 @@
 package com.welrirel;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -23,6 +25,7 @@ import com.welrirel.activity.MessageActivity;
 import com.welrirel.activity.SettingActivity;
 import com.welrirel.fragment.HomePersonalFragment;
 import com.welrirel.net.ApiConfig;
+import com.welrirel.utils.CacheManager;
 import com.welrirel.utils.UserPreferences;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,6 +158,16 @@ public class ProfileTest extends ServerTest {
         click(s.findViewById(R.id.clean_layout));
         clickDialog(R.id.message_ok);
         assertEquals("0B", size.getText().toString());
+        assertFalse(cached.exists());
+        // external storage mounted but without a cache dir: the app's own cache is still cleared
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(s.getCacheDir(), "c.bin").toPath(), new byte[16]);
+        CacheManager.clearCache(new ContextWrapper(s) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        });
         assertFalse(cached.exists());
 
         click(s.findViewById(R.id.switch_button));

@@ -31,8 +31,8 @@ public class HomePersonalRequest {
     }
 
     final void handleVersion(VersionUpdateBean versionUpdateBean) {
-        // With these empty defaults, a null bean always counts as up to date, because any string
-        // compares at or above "".
+        // With these empty defaults, a null bean always counts as up to date, because "" compares
+        // as 0.
         String version = "";
         String content = "";
         boolean must = false;
@@ -41,9 +41,9 @@ public class HomePersonalRequest {
             content = versionUpdateBean.getContent();
             must = versionUpdateBean.isMust();
         }
-        // String.compareTo orders character by character, not by numeric version parts. An equal
-        // or higher local version only refreshes.
-        if (getLocalVersion().compareTo(version) >= 0) {
+        // Versions compare by their numeric parts, so 1.10 is above 1.9. An equal or higher local
+        // version only refreshes.
+        if (compareVersions(getLocalVersion(), version) >= 0) {
             view.onRefresh();
         } else {
             // The arguments go content first, then version, then the must flag.
@@ -53,5 +53,24 @@ public class HomePersonalRequest {
 
     private String getLocalVersion() {
         return AppContext.getVersionName();
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0,
+     * so 1.0 equals 1.0.0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d{1,18}") ? Long.parseLong(parts[i]) : 0;
     }
 }

@@ -22,12 +22,17 @@ class ReplaceLessonCallback implements ResultCallback<ReplaceLessonBean> {
     }
 
     /**
-     * Failure is dropped, so the view hears nothing when the replacement call fails. Start and
-     * completion are ignored too.
+     * Failure and network errors reach the view, which shows them. Start and completion are
+     * ignored.
      */
     @Override
     public void onFailure(String message) {
+        request.view.onFailure(message);
+    }
 
+    @Override
+    public void onNetworkError() {
+        request.view.onNetworkError();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ReplaceLessonRequest {
     public void replaceLesson(){
         HashMap<String, String> params = new HashMap<String, String>();
         ApiRequester<ReplaceLessonBean> requester = new ApiRequester<>();
-        // A separate callback is used so that only the success result reaches the view, through
-        // onLessonReplaced.
+        // A separate callback is used so that the success result reaches the view through
+        // onLessonReplaced; failures reach its onFailure and onNetworkError.
         requester.postRequest(ReplaceLessonBean.class, params, "app.course.change", new ReplaceLessonCallback(this));
     }
 

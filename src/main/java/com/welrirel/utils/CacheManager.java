@@ -59,7 +59,7 @@ public class CacheManager {
                 }  
             }  
         }  
-        return dir.delete();  
+        return dir != null && dir.delete();
     }  
 
     // 获取文件大小

@@ -22,7 +22,7 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try{
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         Logger.debug("JPush", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             Logger.debug("JPush", "[MyReceiver] 接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
@@ -49,7 +49,7 @@ public class MyReceiver extends BroadcastReceiver {
             Logger.debug("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
         }
         }catch (Exception e){
-
+            Logger.errorWithThrowable("JPush", "[MyReceiver] onReceive failed - " + intent.getAction(), e);
         }
     }
 

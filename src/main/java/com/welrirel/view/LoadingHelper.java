@@ -21,17 +21,18 @@ public class LoadingHelper {
      * @param context context
      */
     public static void show(Context context) {
-        // One shared dialog is created from the first context given and reused until dismiss
-        // clears it.
-        if (loadingDialog == null) {
+        // Only an activity can show the dialog; any other context is turned away before the cast.
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        // One shared dialog is made for the activity that shows it and reused until dismiss clears
+        // it. A dialog left from another activity is closed and made anew for this one.
+        if (loadingDialog == null || activity != context) {
+            dismiss();
             loadingDialog = LoadingDialog.create(context);
         }
         activity = (Activity) context;
 
-        // Reached only after the cast succeeded, so this rejects only a null context.
-        if (!(activity instanceof Activity)) {
-            return;
-        }
         if (activity.isFinishing()) {
             return;
         }

@@ -92,9 +92,8 @@ public class PullableListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // This is recomputed on every touch event. A value from setUpFlag or overScrollBy
-        // therefore lasts only until the next event.
-        atBottom = getScrollY() == getMeasuredHeight();
+        // A value from setUpFlag or overScrollBy lasts until the finger lifts, which uses it up.
+        atBottom = atBottom || getScrollY() == getMeasuredHeight();
         switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
             touchUp = false;
@@ -103,6 +102,7 @@ public class PullableListView extends ListView {
             // touchUp must be true before checkLoadMore, because the load check requires it.
             touchUp = true;
             checkLoadMore();
+            atBottom = false;
             break;
         case MotionEvent.ACTION_MOVE:
             break;

@@ -14,7 +14,7 @@ public class ZoomImageTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "ZoomImageTransformation";
+        return "ZoomImageTransformation" + size;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,10 @@ import com.welrirel.R;
 import com.welrirel.ServerTest;
 import com.welrirel.activity.MainActivity;
 import com.welrirel.download.DownloadPrefs;
+import com.welrirel.fragment.HomePersonalFragment;
 import com.welrirel.utils.UserPreferences;
+import com.welrirel.view.LoadingDialog;
+import com.welrirel.view.LoadingHelper;
 import com.welrirel.view.MessageDialog;
 
 import org.junit.After;
@@ -87,6 +91,21 @@ public class ServiceVersionTest extends ServerTest {
         row.performClick();
         String upToDate = app.getString(R.string.is_new_version);
         waitFor(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
+        // 1.0.0 is the installed 1.0: still up to date
+        server.setVersion("android", "1.0.0", "同一版本", false);
+        ShadowToast.reset();
+        Thread.sleep(250);
+        row.performClick();
+        waitFor(() -> upToDate.equals(ShadowToast.getTextOfLatestToast()));
+        // an update that comes without its text is taken as none, and the loading dialog closes
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePersonalFragment) {
+                LoadingHelper.show(main);
+                ((HomePersonalFragment) f).updateProfile(null, "2.0", false);
+            }
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         server.setVersion("android", "3.0", "必须更新", true);
         downloads(false);
