@@ -31,7 +31,7 @@ import java.lang.reflect.Method;
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, IndexCallback, ActionCallback {
     /**
      * Each onCreate overwrites this with the activity being created, so it points at the latest
-     * one.
+     * one. Its onDestroy clears it, so a destroyed activity is not kept.
      */
     public static IndexCallback currentCallback;
     private Bundle extras = null;
@@ -327,6 +327,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onDestroy();
         // Pairs with addActivity in onCreate.
         DecAppliction.getInstance().removeActivity(this);
+        if (currentCallback == this) {
+            currentCallback = null;
+        }
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -242,6 +242,15 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread with this instance; the flag reset it may still have held is
+        // done here instead.
+        exitTimer.cancel();
+        exiting = false;
+    }
+
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (view.getId()) {
             case R.id.home_layout:

@@ -177,12 +177,19 @@ public class NewsActivity extends BaseActivity implements NewsView, PullableList
     @Override
     public void onFailure(String message) {
         finishLoading();
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(message);
     }
 
     @Override
     public void onNetworkError() {
         finishLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(getStringById(R.string.net_work_failed));
     }
 

@@ -109,9 +109,9 @@ public class PastReviewActivity extends BaseActivity implements PastReviewView, 
     public void onResult(PastReviewBean result, String message) {
         if (result != null) {
             List<PastReviewListBean> one = result.getCourses();
-            // Ten items per page, integer division plus one. totalCount 25 gives 2 + 1 = 3 pages.
-            // totalCount 0 gives 1, so load-more closes after the first page.
-            totalPage = (result.getTotalCount() / 10) + 1;
+            // Ten items per page, rounded up. totalCount 25 gives 3 pages and 20 gives 2.
+            // totalCount 0 gives 0, so load-more closes after the first page.
+            totalPage = (result.getTotalCount() + 9) / 10;
             if (one != null && one.size() > 0) {
                 // Page 1 replaces the list. Later pages append to it.
                 if (pageIndex == 1) {
@@ -150,12 +150,19 @@ public class PastReviewActivity extends BaseActivity implements PastReviewView, 
     @Override
     public void onFailure(String message) {
         finishLoading();
+        // A failed load-more gives its page back, so the next one asks for that page again.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(message);
     }
 
     @Override
     public void onNetworkError() {
         finishLoading();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(getStringById(R.string.net_work_failed));
     }
 

@@ -355,8 +355,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Runs on the OkHttp callback thread, so the toast goes through the handler. A null result
-     * does nothing. A parse error leaves success false. The URL is stored even on failure,
-     * possibly as "".
+     * does nothing. A parse error leaves success false. The URL is stored only on success, so a
+     * failed upload keeps the portrait stored before.
      */
     void handleUploadResponse(String result){
         boolean success= false;
@@ -374,8 +374,8 @@ public class SettingActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Logger.info(TAG,"头像URL = "+portraitUrl);
-            UserPreferences.getInstance().setPortrait(portraitUrl);
             if(success){
+                UserPreferences.getInstance().setPortrait(portraitUrl);
                 handler.sendEmptyMessage(successMessage);
             }else{
                 handler.sendEmptyMessage(failMessage);

@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback<Splas
     }
 
 
-    boolean skipped = false;
+    volatile boolean skipped = false;
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.welrirel.R;
 import com.welrirel.ServerTest;
+import com.welrirel.view.PullableListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,19 +60,33 @@ public class ListPagesTest extends ServerTest {
         return list.getAdapter().getCount() - 1; // the load-more footer
     }
 
+    /** A load-more that the server fails shows its message; the next one asks for page 2 again and gets it. */
+    private static void failedThenLoadedPageTwo(ListView list, String method) {
+        server.failNext(method, "加载失败");
+        pullUp(list);
+        waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        pullUp(list);
+        waitFor(() -> rows(list) == 12);
+        assertEquals("2", server.lastParams(method).get("page"));
+    }
+
     @Test
     public void messagesPageUntilTheLastAndOpenTheDetail() throws Exception {
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = a.findViewById(R.id.message_list);
         waitFor(() -> rows(list) == 10);
-        pullUp(list);
-        waitFor(() -> rows(list) == 12);
-        assertEquals("2", server.lastParams("app.message.push.query").get("page"));
+        failedThenLoadedPageTwo(list, "app.message.push.query");
         // page 2 of 2: load-more is closed, lifting again asks nothing
         pullUp(list);
         settle();
         assertEquals(12, rows(list));
         assertEquals("2", server.lastParams("app.message.push.query").get("page"));
+        // with the up flag set, the lift at the end tells the up-load listener
+        boolean[] upLoaded = {false};
+        ((PullableListView) list).setOnUpLoadListener(v -> upLoaded[0] = true);
+        ((PullableListView) list).setUpFlag(true);
+        pullUp(list);
+        assertTrue(upLoaded[0]);
 
         pullDown(a.findViewById(R.id.SwipeRefreshLayout));
         waitFor(() -> rows(list) == 10);
@@ -100,6 +116,7 @@ public class ListPagesTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("NewsType", 101)).setup().get();
         ListView list = a.findViewById(R.id.message_list);
         waitFor(() -> rows(list) == 10);
+        failedThenLoadedPageTwo(list, "app.news.query");
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DecWebActivity.class.getName(), next.getComponent().getClassName());
@@ -133,8 +150,7 @@ public class ListPagesTest extends ServerTest {
         PastReviewActivity a = Robolectric.buildActivity(PastReviewActivity.class).setup().get();
         ListView list = a.findViewById(R.id.message_list);
         waitFor(() -> rows(list) == 10);
-        pullUp(list);
-        waitFor(() -> rows(list) == 12);
+        failedThenLoadedPageTwo(list, "app.course.list.query");
         // 12 courses make two pages: load-more closes
         pullUp(list);
         settle();
