@@ -38,8 +38,8 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
     private String courseId = "";
     TextValueListener listener = null;
     /**
-     * Once a load has finished, becoming visible no longer refreshes. Only pull-to-refresh,
-     * through onAction, requests again.
+     * Set when a load starts, so becoming visible again no longer refreshes; a failure or network
+     * error clears it. Only pull-to-refresh, through onAction, requests again.
      */
     private boolean loaded = false;
     /**
@@ -72,6 +72,7 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
     private void loadData() {
         // Only starts the spinner. The request goes out from onAction, which calls requestData().
         if (!loaded) {
+            loaded = true;
             startRefreshing(refreshLayout);
         }
     }
@@ -191,12 +192,14 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
 
     @Override
     public void onFailure(String error) {
+        loaded = false;
         stopRefreshing();
         showToast(error);
     }
 
     @Override
     public void onNetworkError() {
+        loaded = false;
         stopRefreshing();
         showToast(getStringRes(R.string.net_work_failed));
     }
