@@ -144,17 +144,17 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
 
     @Override
     public void initView(View contentView) {
-        homeTabIcon = (ImageView) findView(R.id.tab_bt_1);
-        certificateTabIcon = (ImageView) findView(R.id.tab_bt_2);
-        personalTabIcon = (ImageView) findView(R.id.tab_bt_3);
+        homeTabIcon = findView(R.id.tab_bt_1);
+        certificateTabIcon = findView(R.id.tab_bt_2);
+        personalTabIcon = findView(R.id.tab_bt_3);
 
-        homeText = (TextView) findView(R.id.home_txt);
-        certificateText = (TextView) findView(R.id.certificate_txt);
-        personalText = (TextView) findView(R.id.personal_txt);
+        homeText = findView(R.id.home_txt);
+        certificateText = findView(R.id.certificate_txt);
+        personalText = findView(R.id.personal_txt);
 
-        homeLayout = (RelativeLayout) findView(R.id.home_layout);
-        certificateLayout = (RelativeLayout) findView(R.id.certificate_layout);
-        personalLayout = (RelativeLayout) findView(R.id.personal_layout);
+        homeLayout = findView(R.id.home_layout);
+        certificateLayout = findView(R.id.certificate_layout);
+        personalLayout = findView(R.id.personal_layout);
     }
 
     @Override

@@ -61,12 +61,12 @@ public class MessageActivity extends BaseActivity implements MessageView, Pullab
         initTitleBar(getStringById(R.string.message));
         setTitleBarBackground(R.color.common_gray_bg);
 
-        noDataLayout = (LinearLayout) findView(R.id.no_data_layout);
-        refreshLayout = (MySwipeRefreshLayout) findView(R.id.SwipeRefreshLayout);
+        noDataLayout = findView(R.id.no_data_layout);
+        refreshLayout = findView(R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);
         refreshLayout.setOnRefreshListener(new MessageRefreshListener(this));
 
-        listView = (PullableListView) findView(R.id.message_list);
+        listView = findView(R.id.message_list);
         // The adapter wraps the messages list itself, so onResult edits that list and then
         // notifies.
         adapter = new MessageListAdapter(this, this, messages, R.layout.item_message_list);

@@ -46,8 +46,8 @@ public class MessageDetailActivity extends BaseActivity {
         initTitleBar(getStringById(R.string.message_detail));
         setTitleBarBackground(R.color.common_gray_bg);
 
-        timeText = (TextView) findView(R.id.message_time);
-        detailText = (TextView) findView(R.id.message_detail_content);
+        timeText = findView(R.id.message_time);
+        detailText = findView(R.id.message_detail_content);
 
     }
 

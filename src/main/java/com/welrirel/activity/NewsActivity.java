@@ -95,12 +95,12 @@ public class NewsActivity extends BaseActivity implements NewsView, PullableList
         initTitleBar(title);
         setTitleBarBackground(R.color.common_gray_bg);
 
-        noDataLayout = (LinearLayout) findView(R.id.no_data_layout);
-        refreshLayout = (MySwipeRefreshLayout) findView(R.id.SwipeRefreshLayout);
+        noDataLayout = findView(R.id.no_data_layout);
+        refreshLayout = findView(R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);
         refreshLayout.setOnRefreshListener(new NewsRefreshListener(this));
 
-        listView = (PullableListView) findView(R.id.message_list);
+        listView = findView(R.id.message_list);
         adapter = new NewsListAdapter(this, this, newsList, R.layout.item_news_list);
         listView.setAdapter(adapter);
         listView.setOnLoadListener(this);

@@ -72,12 +72,12 @@ public class PastReviewActivity extends BaseActivity implements PastReviewView, 
         initTitleBar(getStringById(R.string.past_review));
         setTitleBarBackground(R.color.common_gray_bg);
 
-        noDataLayout = (LinearLayout) findView(R.id.no_data_layout);
-        refreshLayout = (MySwipeRefreshLayout) findView(R.id.SwipeRefreshLayout);
+        noDataLayout = findView(R.id.no_data_layout);
+        refreshLayout = findView(R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);
         refreshLayout.setOnRefreshListener(new PastReviewRefreshListener(this));
 
-        listView = (PullableListView) findView(R.id.message_list);
+        listView = findView(R.id.message_list);
         adapter = new PastReviewListAdapter(this, this, pastReviews, R.layout.item_past_review_list);
         listView.setAdapter(adapter);
         listView.setOnLoadListener(this);

@@ -34,16 +34,16 @@ public class ProjectActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        releaseButton = (Button) findViewById(R.id.release);
-        testButton = (Button) findViewById(R.id.test);
-        test2Button = (Button) findViewById(R.id.test2);
-        test3Button = (Button) findViewById(R.id.test3);
-        developButton = (Button) findViewById(R.id.develop);
-        customButton = (Button) findViewById(R.id.custom);
-        urlInput = (EditText) findViewById(R.id.editText);
-        environmentText = (TextView) findViewById(R.id.textView);
-        shareImageButton = (Button) findViewById(R.id.share_image);
-        shareLinkButton = (Button) findViewById(R.id.share_link);
+        releaseButton = findViewById(R.id.release);
+        testButton = findViewById(R.id.test);
+        test2Button = findViewById(R.id.test2);
+        test3Button = findViewById(R.id.test3);
+        developButton = findViewById(R.id.develop);
+        customButton = findViewById(R.id.custom);
+        urlInput = findViewById(R.id.editText);
+        environmentText = findViewById(R.id.textView);
+        shareImageButton = findViewById(R.id.share_image);
+        shareLinkButton = findViewById(R.id.share_link);
 
         releaseButton.setOnClickListener(this);
         testButton.setOnClickListener(this);

@@ -130,14 +130,14 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     @Override
     public void initView(View view) {
 
-        mPhone = (ClearEditText) findView(R.id.phone);
+        mPhone = findView(R.id.phone);
 
-        mRegisterInputPassword = (EditText) findView(R.id.password);
-        mCodeText = (EditText) findView(R.id.editText_code);
-        mGoLogin = (TextView) findView(R.id.go_login);
-        mRegister = (TextView) findView(R.id.register_text);
-        mSeePassword = (ImageView) findView(R.id.see_password);
-        mRefreashcode = (Button) findView(R.id.button_refreashcode);
+        mRegisterInputPassword = findView(R.id.password);
+        mCodeText = findView(R.id.editText_code);
+        mGoLogin = findView(R.id.go_login);
+        mRegister = findView(R.id.register_text);
+        mSeePassword = findView(R.id.see_password);
+        mRefreashcode = findView(R.id.button_refreashcode);
 
         initTitleBar("");
         setTitleBarBackground(R.color.transparent);

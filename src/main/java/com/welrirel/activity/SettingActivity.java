@@ -233,13 +233,13 @@ public class SettingActivity extends BaseActivity {
     public void initView(View view) {
         initTitleBar(getStringById(R.string.setting));
         setTitleBarBackground(R.color.common_gray_bg);
-        cacheSizeText = (TextView) findView(R.id.cache_size_txt);
-        passwordRow = (RelativeLayout) findView(R.id.password_layout);
-        portraitRow = (RelativeLayout)findView(R.id.portrait_layout);
-        cleanRow = (RelativeLayout) findView(R.id.clean_layout);
-        logoutRow = (RelativeLayout) findView(R.id.login_out_layout);
-        portraitImage = (ImageView) findView(R.id.portrait_image);
-        pushSwitch = (SwitchButton) findView(R.id.switch_button);
+        cacheSizeText = findView(R.id.cache_size_txt);
+        passwordRow = findView(R.id.password_layout);
+        portraitRow = findView(R.id.portrait_layout);
+        cleanRow = findView(R.id.clean_layout);
+        logoutRow = findView(R.id.login_out_layout);
+        portraitImage = findView(R.id.portrait_image);
+        pushSwitch = findView(R.id.switch_button);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity implements ResultCallback<Splas
 
     @Override
     public void initView(View view) {
-        splashImage = (ImageView) findView(R.id.picture);
+        splashImage = findView(R.id.picture);
     }
 
     @Override

@@ -23,7 +23,7 @@ class TitleListAdapter extends CommonAdapter<String> {
      */
     @Override
     public void convert(ViewHolder holder, String item, int position) {
-        TextView textView = (TextView) holder.getView(R.id.id_tv_title);
+        TextView textView = holder.getView(R.id.id_tv_title);
         textView.setText(item);
     }
 

@@ -98,12 +98,12 @@ public class demo extends BaseActivity {
 
     @Override
     public void initView(View contentView) {
-        listView = (ListView) findView(R.id.id_lv_main);
-        contentText = (TextView) findView(R.id.content);
-        imageView = (ImageView)findView(R.id.image);
-        container = (LinearLayout) findView(R.id.demo);
-        scheme1Text = (TextView) findView(R.id.scheme_txt1);
-        scheme2Text = (TextView) findView(R.id.scheme_txt2);
+        listView = findView(R.id.id_lv_main);
+        contentText = findView(R.id.content);
+        imageView = findView(R.id.image);
+        container = findView(R.id.demo);
+        scheme1Text = findView(R.id.scheme_txt1);
+        scheme2Text = findView(R.id.scheme_txt2);
 
         scheme1Text.setText(Html.fromHtml("<a href='DecWebActivity://DecWebActivity?url=https://www.baidu.com'>启动浏览器</a>"));
         scheme1Text.setMovementMethod(LinkMovementMethod.getInstance());

@@ -50,8 +50,8 @@ public class demoList extends BaseActivity implements PullableListView.OnLoadLis
     @Override
     public void initView(View contentView) {
         initTitleBar("Web");
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.srl);
-        listView = (PullableListView) findView(R.id.lv);
+        refreshLayout = findView(R.id.srl);
+        listView = findView(R.id.lv);
 
         adapter = new demoListAdapter(this,this, items, R.layout.item_list);
         listView.setAdapter(adapter);
