@@ -11,7 +11,7 @@ import java.util.List;
 class demoListAdapter extends CommonAdapter<String> {
     demoListAdapter(final demoList activity, final Context context, final List<String> mDatas, final int listItem) {
         super(context, mDatas, listItem);
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -19,5 +19,5 @@ class demoListAdapter extends CommonAdapter<String> {
         holder.setText2(R.id.id_tv_title, item);
     }
 
-    private final demoList list;
+    private final demoList activity;
 }

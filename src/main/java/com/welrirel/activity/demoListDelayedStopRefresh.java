@@ -7,7 +7,7 @@ class demoListDelayedStopRefresh implements Runnable {
 
     @Override
     public void run() {
-        listener.list.stopRefresh();
+        listener.activity.stopRefresh();
     }
 
     private final demoListRefreshListener listener;

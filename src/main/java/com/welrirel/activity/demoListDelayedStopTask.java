@@ -2,13 +2,13 @@ package com.welrirel.activity;
 
 class demoListDelayedStopTask implements Runnable {
     demoListDelayedStopTask(final demoList activity) {
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        list.stopRefresh();
+        activity.stopRefresh();
     }
 
-    final demoList list;
+    final demoList activity;
 }

@@ -5,27 +5,27 @@ import android.os.Message;
 
 class demoListRefreshHandler extends Handler {
     demoListRefreshHandler(final demoList activity) {
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(final Message msg) {
         super.handleMessage(msg);
 
-        list.listView.onLoadComplete();
-        int size = list.items.size();
+        activity.listView.onLoadComplete();
+        int size = activity.items.size();
         for (int i = size; i < size + 5; i++) {
-            list.items.add(String.valueOf(i));
+            activity.items.add(String.valueOf(i));
         }
 
-        list.adapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
 
-        if (list.loadCount >= 5) {
-            list.listView.setIscloseload(true);
+        if (activity.loadCount >= 5) {
+            activity.listView.setIscloseload(true);
 
         }
 
     }
 
-    private final demoList list;
+    private final demoList activity;
 }

@@ -4,13 +4,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 class demoListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     demoListRefreshListener(final demoList activity) {
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onRefresh() {
-        list.refreshLayout.postDelayed(new demoListDelayedStopRefresh(this), 3000);
+        activity.refreshLayout.postDelayed(new demoListDelayedStopRefresh(this), 3000);
     }
 
-    final demoList list;
+    final demoList activity;
 }

@@ -2,13 +2,13 @@ package com.welrirel.activity;
 
 class demoListStartRefreshTask implements Runnable {
     demoListStartRefreshTask(final demoList activity) {
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        list.refreshLayout.setRefreshing(true);
+        activity.refreshLayout.setRefreshing(true);
     }
 
-    private final demoList list;
+    private final demoList activity;
 }

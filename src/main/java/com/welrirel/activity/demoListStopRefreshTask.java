@@ -2,13 +2,13 @@ package com.welrirel.activity;
 
 class demoListStopRefreshTask implements Runnable {
     demoListStopRefreshTask(final demoList activity) {
-        list = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        list.refreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 
-    private final demoList list;
+    private final demoList activity;
 }
