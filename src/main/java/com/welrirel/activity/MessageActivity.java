@@ -127,14 +127,14 @@ public class MessageActivity extends BaseActivity implements MessageView, Pullab
     public void onResult(MessageBean result, String message) {
         if (result != null) {
             // A non-null result is expected to carry page info.
-            List<MessageListBean> one = result.getPageInfo().getRows();
+            List<MessageListBean> rows = result.getPageInfo().getRows();
             totalPage = result.getPageInfo().getTotalPage();
-            if (one != null && one.size() > 0) {
+            if (rows != null && rows.size() > 0) {
                 // Page 1 replaces the list. Later pages append to it.
                 if (pageIndex == 1) {
                     messages.clear();
                 }
-                for (MessageListBean bean : one) {
+                for (MessageListBean bean : rows) {
                     messages.add(bean);
                 }
                 noDataLayout.setVisibility(View.GONE);

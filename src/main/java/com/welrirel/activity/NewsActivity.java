@@ -141,13 +141,13 @@ public class NewsActivity extends BaseActivity implements NewsView, PullableList
         if (result != null) {
             // Page 1 replaces the list and later pages append. An empty page keeps existing rows
             // and shows the empty view only if none are loaded.
-            List<NewsListBean> one = result.getPageInfo().getRows();
+            List<NewsListBean> rows = result.getPageInfo().getRows();
             totalPage = result.getPageInfo().getTotalPage();
-            if (one != null && one.size() > 0) {
+            if (rows != null && rows.size() > 0) {
                 if (pageIndex == 1) {
                     newsList.clear();
                 }
-                for (NewsListBean bean : one) {
+                for (NewsListBean bean : rows) {
                     newsList.add(bean);
                 }
                 noDataLayout.setVisibility(View.GONE);

@@ -108,16 +108,16 @@ public class PastReviewActivity extends BaseActivity implements PastReviewView, 
     @Override
     public void onResult(PastReviewBean result, String message) {
         if (result != null) {
-            List<PastReviewListBean> one = result.getCourses();
+            List<PastReviewListBean> rows = result.getCourses();
             // Ten items per page, rounded up. totalCount 25 gives 3 pages and 20 gives 2.
             // totalCount 0 gives 0, so load-more closes after the first page.
             totalPage = (result.getTotalCount() + 9) / 10;
-            if (one != null && one.size() > 0) {
+            if (rows != null && rows.size() > 0) {
                 // Page 1 replaces the list. Later pages append to it.
                 if (pageIndex == 1) {
                     pastReviews.clear();
                 }
-                for (PastReviewListBean bean : one) {
+                for (PastReviewListBean bean : rows) {
                     pastReviews.add(bean);
                 }
 

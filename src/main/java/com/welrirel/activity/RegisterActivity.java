@@ -36,9 +36,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
     /**
      * True while the password is shown in clear text. toggleShowPassword stores the negation of
-     * its argument, so passing mIsHide back in flips the state on each tap.
+     * its argument, so passing mPasswordShowing back in flips the state on each tap.
      */
-    private boolean mIsHide = false;
+    private boolean mPasswordShowing = false;
     @Override
     public void viewClick(View v) {
         switch (v.getId()) {
@@ -49,20 +49,20 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 finish();
                 break;
             case R.id.see_password:
-                toggleShowPassword(mIsHide);
+                toggleShowPassword(mPasswordShowing);
                 break;
             case R.id.register_text:
                 // An empty string means every check passed. Any other text is shown as a toast and
                 // no request is sent.
-                final  String message9 = registerErrText();
-                if(message9.length()>0){
-                    showToast(message9);
+                final  String errorText = registerErrText();
+                if(errorText.length()>0){
+                    showToast(errorText);
                     return;
                 }
                 // The loading overlay is dismissed again in submitRegister, onComplete, onFailure
                 // or onNetworkError.
                 LoadingHelper.show(this);
-                presenterR.register();
+                presenter.register();
                 break;
             case R.id.button_refreashcode:
                 final  String message = checkPhoneError();
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 // The verify code request goes out only after the phone number has passed both the
                 // empty check and the format check.
                 LoadingHelper.show(this);
-                presenterR.checkUserExists();
+                presenter.checkUserExists();
                 break;
         }
     }
@@ -117,8 +117,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     public void initData(Bundle savedInstanceState) {
 
         // The guard keeps a single presenter if initData runs more than once.
-        if (presenterR == null) {
-            presenterR = new RegisterRequest(this);
+        if (presenter == null) {
+            presenter = new RegisterRequest(this);
         }
     }
 
@@ -141,8 +141,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
         initTitleBar("");
         setTitleBarBackground(R.color.transparent);
-        // The page starts with the password masked, which also sets mIsHide to false, so the first
-        // tap on see_password reveals it.
+        // The page starts with the password masked, which also sets mPasswordShowing to false, so the
+        // first tap on see_password reveals it.
         toggleShowPassword(true);
     }
 
@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
             mRegisterInputPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         mRegisterInputPassword.setSelection(mRegisterInputPassword.getText().toString().length());   //光标跳到最后一位
-        mIsHide = !passwordShowing;
+        mPasswordShowing = !passwordShowing;
     }
 
 
@@ -316,5 +316,5 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
 
     private long countDownMillis = 0;
 
-    private RegisterRequest presenterR = null;
+    private RegisterRequest presenter = null;
 }

@@ -61,17 +61,17 @@ public class SettingActivity extends BaseActivity {
                 showPortraitDialog();
                 break;
             case R.id.login_out_layout:
-                MessageDialog messageDialog2 = new MessageDialog(this);
-                messageDialog2.setMessage(getStringById(R.string.login_login_out));
-                messageDialog2.setCallback(new LogoutListener(this));
-                messageDialog2.show2();
+                MessageDialog logoutDialog = new MessageDialog(this);
+                logoutDialog.setMessage(getStringById(R.string.login_login_out));
+                logoutDialog.setCallback(new LogoutListener(this));
+                logoutDialog.show2();
                 break;
             case R.id.clean_layout:
 
-                MessageDialog messageDialog = new MessageDialog(this);
-                messageDialog.setMessage(getStringById(R.string.setting_clean_catch_immediately));
-                messageDialog.setCallback(new ClearCacheListener(this));
-                messageDialog.show2();
+                MessageDialog clearCacheDialog = new MessageDialog(this);
+                clearCacheDialog.setMessage(getStringById(R.string.setting_clean_catch_immediately));
+                clearCacheDialog.setCallback(new ClearCacheListener(this));
+                clearCacheDialog.show2();
                 break;
         }
     }

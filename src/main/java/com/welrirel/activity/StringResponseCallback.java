@@ -27,7 +27,7 @@ class StringResponseCallback extends StringCallback {
         Toast.makeText(this.demo, "00000000", Toast.LENGTH_SHORT).show();
     }
 
-    public void showText(String s, int id) {
-        this.demo.contentText.setText(s);
+    public void showText(String text, int id) {
+        this.demo.contentText.setText(text);
     }
 }
