@@ -231,8 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
             if (exiting == false) {
                 exiting = true;
                 showToast(getStringById(R.string.exit));
-                MainResetTask task = new MainResetTask(this);
-                exitTimer.schedule(task, 2000);
+                exitTimer.schedule(new MainResetTask(this), 2000);
             } else {
                 DecAppliction.getInstance().exitApp();
             }

@@ -11,8 +11,7 @@ class MainUpdateDialogCallback implements CancelableAction {
 
     @Override
     public void onConfirm() {
-        ApkDownloader downloader = new ApkDownloader(parent.activity);
-        downloader.downloadApk(url);
+        new ApkDownloader(parent.activity).downloadApk(url);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.welrirel.activity;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.welrirel.R;
 import com.welrirel.adapter.CommonAdapter;
@@ -31,8 +30,7 @@ class NewsListAdapter extends CommonAdapter<NewsListBean> {
                 .append(activity.getStringById(R.string.news_source_two))
                 .append(item.getAuth())
                 .toString());
-        ImageView imageView = (ImageView) holder.getView(R.id.news_back_image);
-        imageView.setVisibility(View.GONE);
+        holder.getView(R.id.news_back_image).setVisibility(View.GONE);
         holder.setImageUrl(R.id.news_image, item.getPictureUrl());
     }
 

@@ -59,8 +59,7 @@ public class ProjectActivity extends Activity implements View.OnClickListener {
         }else{
             urlInput.setText("http://");
         }
-        String text = "当前环境：" + environmentName(ApiConfig.getEnv());
-        environmentText.setText(text);
+        environmentText.setText("当前环境：" + environmentName(ApiConfig.getEnv()));
     }
 
     /**

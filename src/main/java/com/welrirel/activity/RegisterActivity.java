@@ -271,8 +271,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
             // onFinish.
             mRefreashcode.setEnabled(false);
             // Integer division truncates, so 59400 ms left is shown as 59.
-            String message = String.format(countDownFormat, millUntilFinished/1000);
-            mRefreashcode.setText(message);
+            mRefreashcode.setText(String.format(countDownFormat, millUntilFinished/1000));
         }
     }
 

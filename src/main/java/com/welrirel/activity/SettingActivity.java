@@ -121,11 +121,9 @@ public class SettingActivity extends BaseActivity {
 
     private void showPortraitDialog() {
         ChooseDialog chooseDialog = new ChooseDialog(this);
-        View.OnClickListener cameraOption = new CameraOptionListener(this, chooseDialog) ;
 
-        chooseDialog.setTakePhotoListener(cameraOption);
-        View.OnClickListener galleryOption = new GalleryOptionListener(this, chooseDialog) ;
-        chooseDialog.setAlbumListener(galleryOption);
+        chooseDialog.setTakePhotoListener(new CameraOptionListener(this, chooseDialog));
+        chooseDialog.setAlbumListener(new GalleryOptionListener(this, chooseDialog));
         chooseDialog.show();
     }
 
@@ -256,11 +254,9 @@ public class SettingActivity extends BaseActivity {
         // Millisecond timestamps give each page instance fresh file names. The crop output goes to
         // the app's cache dir and the camera file goes to external storage.
         cropImageUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis()+"_cropImage.jpeg"));
-        String tmpPath = Environment.getExternalStorageDirectory()+ File.separator+System.currentTimeMillis()+"_tmp.jpg";
-        tmpImagePath = tmpPath;
+        tmpImagePath = Environment.getExternalStorageDirectory()+ File.separator+System.currentTimeMillis()+"_tmp.jpg";
         showCacheSize();
-        boolean cellularData = UserPreferences.getInstance().isCellularData();
-        pushSwitch.setChecked(cellularData);
+        pushSwitch.setChecked(UserPreferences.getInstance().isCellularData());
         // An empty stored portrait skips the load and leaves the layout's image in place.
         if(UserPreferences.getInstance().getPortrait().length()>0){
             Picasso.with(this).load(UserPreferences.getInstance().getPortrait()).transform(new CircleImageTransformation()).into(portraitImage);

@@ -71,8 +71,7 @@ public class demo extends BaseActivity {
     private void handleSchemeUri(Uri uri) {
         try {
 
-            String host = uri.getAuthority();
-            if (TextUtils.equals("scheme_activity", host)) {
+            if (TextUtils.equals("scheme_activity", uri.getAuthority())) {
                 String buffer = uri.getQueryParameter("buffer");
                 int type = Integer.valueOf(uri.getQueryParameter("type"));
 
