@@ -68,7 +68,7 @@ public class ProjectActivity extends Activity implements View.OnClickListener {
     private String environmentName(int environment){
         String result = "";
         switch (environment){
-            case 110:
+            case ApiConfig.ENV_RELEASE:
                 result = "线上环境";
                 break;
             case 111:
@@ -101,8 +101,8 @@ public class ProjectActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.release:
                 // Each preset stores the code, applies it, and closes this screen.
-                ApiConfig.setEnv(110);
-                ApiConfig.applyEnvironment(110);
+                ApiConfig.setEnv(ApiConfig.ENV_RELEASE);
+                ApiConfig.applyEnvironment(ApiConfig.ENV_RELEASE);
                 Toast.makeText(this, "切换成功", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

@@ -107,14 +107,14 @@ public class SettingActivity extends BaseActivity {
                     // A gallery pick returns the chosen image's URI in the intent data.
                     cropImage(data.getData());
                     break;
-               case 69:
+               case com.kevin.crop.a_2.REQUEST_CROP:
                     handleCropResult(data); //删除本地文件
                     break;
-                case 96:
+                case com.kevin.crop.a_2.RESULT_ERROR:
                     handleCropError(data);
                     break;
             }
-        }else if(resultCode == 96){
+        }else if(resultCode == com.kevin.crop.a_2.RESULT_ERROR){
             handleCropError(data);
         }
     }
