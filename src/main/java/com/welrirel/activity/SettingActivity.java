@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
     private RelativeLayout portraitRow;
     private RelativeLayout cleanRow;
     private RelativeLayout logoutRow;
-    private SwitchButton pushSwitch;
+    private SwitchButton cellularSwitch;
     /**
      * Both paths are set in onContextReady. While tmpImagePath is null, takePhoto does nothing.
      */
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity {
         cleanRow = findView(R.id.clean_layout);
         logoutRow = findView(R.id.login_out_layout);
         portraitImage = findView(R.id.portrait_image);
-        pushSwitch = findView(R.id.switch_button);
+        cellularSwitch = findView(R.id.switch_button);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
         portraitRow.setOnClickListener(this);
         cleanRow.setOnClickListener(this);
         logoutRow.setOnClickListener(this);
-        pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
+        cellularSwitch.setOnCheckedChangeListener(new CellularSwitchListener(this));
     }
 
     @Override
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity {
         cropImageUri = Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis()+"_cropImage.jpeg"));
         tmpImagePath = Environment.getExternalStorageDirectory()+ File.separator+System.currentTimeMillis()+"_tmp.jpg";
         showCacheSize();
-        pushSwitch.setChecked(UserPreferences.getInstance().isCellularData());
+        cellularSwitch.setChecked(UserPreferences.getInstance().isCellularData());
         // An empty stored portrait skips the load and leaves the layout's image in place.
         if(UserPreferences.getInstance().getPortrait().length()>0){
             Picasso.with(this).load(UserPreferences.getInstance().getPortrait()).transform(new CircleImageTransformation()).into(portraitImage);

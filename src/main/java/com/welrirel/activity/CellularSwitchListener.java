@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.welrirel.utils.UserPreferences;
 
-class PushSwitchListener
+class CellularSwitchListener
         implements CompoundButton.OnCheckedChangeListener{
 
     final SettingActivity activity;
 
-    PushSwitchListener(SettingActivity activity) {
+    CellularSwitchListener(SettingActivity activity) {
         this.activity = activity;
     }
 
