@@ -69,13 +69,13 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
     public void initView(View contentView) {
         initTitleBar(getStringById(R.string.sign_up_title));
         setTitleBarBackground(R.color.common_gray_bg);
-        certText = (TextView) findView(R.id.sign_up_cert);
-        levelText = (TextView) findView(R.id.sign_up_level);
-        priceText = (TextView) findView(R.id.sign_up_price);
-        nameInput = (EditText) findView(R.id.sign_up_name);
-        genderGroup = (RadioGroup) findView(R.id.sign_up_gender);
-        emailInput = (EditText) findView(R.id.sign_up_email);
-        submitButton = (TextView) findView(R.id.sign_up_submit);
+        certText = findView(R.id.sign_up_cert);
+        levelText = findView(R.id.sign_up_level);
+        priceText = findView(R.id.sign_up_price);
+        nameInput = findView(R.id.sign_up_name);
+        genderGroup = findView(R.id.sign_up_gender);
+        emailInput = findView(R.id.sign_up_email);
+        submitButton = findView(R.id.sign_up_submit);
     }
 
     @Override

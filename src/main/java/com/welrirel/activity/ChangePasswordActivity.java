@@ -75,9 +75,9 @@ public class ChangePasswordActivity extends BaseActivity implements EmptyView {
     public void initView(View contentView) {
         initTitleBar(getStringById(R.string.change_password_title));
         setTitleBarBackground(R.color.common_gray_bg);
-        oldPasswordInput = (EditText) findView(R.id.old_password);
-        newPasswordInput = (EditText) findView(R.id.new_password);
-        submitButton = (TextView) findView(R.id.change_password_submit);
+        oldPasswordInput = findView(R.id.old_password);
+        newPasswordInput = findView(R.id.new_password);
+        submitButton = findView(R.id.change_password_submit);
     }
 
     @Override

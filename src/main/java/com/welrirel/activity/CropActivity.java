@@ -71,8 +71,8 @@ public class CropActivity extends BaseActivity {
     public void initView(View contentView) {
         initTitleBarWithRight(getStringById(R.string.crop_title), getStringById(R.string.crop_confirm));
         setTitleBarBackground(R.color.common_gray_bg);
-        cropView = (FrameLayout) findView(R.id.crop_view);
-        cropHelper = (CropSquareView) findView(R.id.crop_image);
+        cropView = findView(R.id.crop_view);
+        cropHelper = findView(R.id.crop_image);
     }
 
     @Override

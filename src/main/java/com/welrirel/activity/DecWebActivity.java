@@ -50,7 +50,7 @@ public class DecWebActivity extends BaseActivity {
     public void initView(View contentView) {
         initTitleBar(title);
         setTitleBarBackground(R.color.common_gray_bg);
-        webView = (DecWebView) findView(R.id.webview);
+        webView = findView(R.id.webview);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback<Emp
     public void initView(View contentView) {
         initTitleBar(getStringById(R.string.feedback_title));
         setTitleBarBackground(R.color.common_gray_bg);
-        contentInput = (EditText) findView(R.id.feedback_content);
-        submitButton = (TextView) findView(R.id.feedback_submit);
+        contentInput = findView(R.id.feedback_content);
+        submitButton = findView(R.id.feedback_submit);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity {
 		}
 		// Sized from views so that index i refers to the same page in both arrays.
 		dots = new ImageView[views.size()];
-		main = (ViewGroup) findViewById(R.id.viewGroup);
+		main = findViewById(R.id.viewGroup);
 		
 		// The one dimension sets the dot's width, height and horizontal padding.
 		final int padding = getResources().getDimensionPixelSize(R.dimen.dotsize);
@@ -170,7 +170,7 @@ public class GuideActivity extends BaseActivity {
 				dots[i].setBackgroundResource(mDrawableId2);
 			main.addView(dots[i]);
 		}
-		vp = (ViewPager) findViewById(R.id.vp);
+		vp = findViewById(R.id.vp);
 		vpAdapter = new GuidePagerAdapter();
 		// ViewPager raises values below 1 to its default of 1, so the neighbouring pages stay
 		// attached.
@@ -180,7 +180,7 @@ public class GuideActivity extends BaseActivity {
 		vp.addOnPageChangeListener(new MyPageChangeListener());
 
 
-		begin = (ImageView) findViewById(R.id.begainButton);
+		begin = findViewById(R.id.begainButton);
 		// Hidden until onPageSelected reaches the last page.
 		begin.setVisibility(View.GONE);
 		begin.setOnClickListener(new GuideClickListener(this));

@@ -66,11 +66,11 @@ public class JumpTest extends BaseActivity {
 	
 	@Override
 	public void initView(View view) {
-		jumpButton1 = (TextView) findView(R.id.jump_test1);
-		jumpButton2 = (TextView) findView(R.id.jump_test2);
-		jumpButton3 = (TextView) findView(R.id.jump_test3);
-		jumpButton4 = (TextView) findView(R.id.jump_test4);
-		jumpButton5 = (TextView) findView(R.id.jump_test5);
+		jumpButton1 = findView(R.id.jump_test1);
+		jumpButton2 = findView(R.id.jump_test2);
+		jumpButton3 = findView(R.id.jump_test3);
+		jumpButton4 = findView(R.id.jump_test4);
+		jumpButton5 = findView(R.id.jump_test5);
 	}
 	
 	@Override

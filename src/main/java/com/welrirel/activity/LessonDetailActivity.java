@@ -249,30 +249,30 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
 
     @Override
     public void initView(View view) {
-        priceLayout = (RelativeLayout) findView(R.id.price_layout);    // 价格
+        priceLayout = findView(R.id.price_layout);    // 价格
 
-        topLayout = (RelativeLayout) findView(R.id.top_layout);
+        topLayout = findView(R.id.top_layout);
 
-        viewpageLabelLayout = (LinearLayout) findView(R.id.viewpage_label_layout);
+        viewpageLabelLayout = findView(R.id.viewpage_label_layout);
 
-        loadingVideo = (LinearLayout) findView(R.id.loading_video);
-        videoView = (CommonVideoView) findView(R.id.video_view);
+        loadingVideo = findView(R.id.loading_video);
+        videoView = findView(R.id.video_view);
 
-        backButton = (ImageView) findView(R.id.back_img);
-        cursor = (ImageView) findView(R.id.cursor);
-        shareButton = (ImageView) findView(R.id.share_img);
-        viewPager = (ViewPager) findView(R.id.pager);
-        introduceTxt = (TextView) findView(R.id.introduce_txt);
-        lessonTxt = (TextView) findView(R.id.lesson_txt);
-        commentTxt = (TextView) findView(R.id.comment_txt);
+        backButton = findView(R.id.back_img);
+        cursor = findView(R.id.cursor);
+        shareButton = findView(R.id.share_img);
+        viewPager = findView(R.id.pager);
+        introduceTxt = findView(R.id.introduce_txt);
+        lessonTxt = findView(R.id.lesson_txt);
+        commentTxt = findView(R.id.comment_txt);
 
-        priceTxt = (TextView) findView(R.id.price_txt);
+        priceTxt = findView(R.id.price_txt);
 
-        playVideoButton = (ImageView) findView(R.id.play_video);
+        playVideoButton = findView(R.id.play_video);
         playVideoButton.setVisibility(View.GONE);
 
-        videoImage = (ImageView) findView(R.id.video_image);
-        videoPicLayout = (RelativeLayout) findView(R.id.video_pic_layout);
+        videoImage = findView(R.id.video_image);
+        videoPicLayout = findView(R.id.video_pic_layout);
 
         loadingVideo.setVisibility(View.GONE);
 

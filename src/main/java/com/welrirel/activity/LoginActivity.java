@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 		setLeftClickImage(R.mipmap.close);
 
-		phoneInput = (ClearEditText) findView(R.id.phone);
+		phoneInput = findView(R.id.phone);
 
-		passwordInput = (EditText) findView(R.id.password);
-		loginButton = (TextView) findView(R.id.login_text);
-		registerButton = (TextView) findView(R.id.go_register);
-		seePasswordButton = (ImageView) findView(R.id.see_password);
+		passwordInput = findView(R.id.password);
+		loginButton = findView(R.id.login_text);
+		registerButton = findView(R.id.go_register);
+		seePasswordButton = findView(R.id.see_password);
 
 
 		// true masks the password and sets passwordVisible to false, so the first tap reveals the
