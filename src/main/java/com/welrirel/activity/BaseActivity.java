@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,19 +73,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         LayoutInflater inflater = LayoutInflater.from(this);
         this.contentView = inflater.inflate(this.getLayoutId(), null);
         if (!this.windowFeatureEnabled) {
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            this.requestWindowFeature(1);
+            // Window.FEATURE_NO_TITLE must be requested before setContentView.
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         if (this.fullScreen) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         if (!this.orientationLocked) {
-            // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; it is applied unless a subclass locks
-            // the orientation.
-            this.setRequestedOrientation(1);
+            // Portrait is applied unless a subclass locks the orientation.
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         if (CommonUtils.isKitKatOrLater() && this.statusBarEnabled) {
@@ -129,22 +128,18 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         this.titleBar.setLeftClickImage(resid);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
-        int flag = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (CommonUtils.isKitKatOrLater()) {
                 Window window = this.getWindow();
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                // 67108864 is FLAG_TRANSLUCENT_STATUS.
-                flag = 67108864;
-                attrs.flags |= flag;
+                attrs.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attrs);
             } else {
                 Window window = this.getWindow();
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                // -67108865 is the complement of 67108864, so this clears only that bit.
-                attrs.flags = attrs.flags & -67108865;
+                attrs.flags = attrs.flags & ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attrs);
             }
 
@@ -207,9 +202,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void showToast(String message) {
-        // Null or empty messages show nothing. 1 is Toast.LENGTH_LONG.
+        // Null or empty messages show nothing.
         if (null != message && 0 != message.length()) {
-            Toast.makeText(this, message, 1).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -188,16 +188,16 @@ public class CertDetailActivity extends BaseActivity implements StringCallback2 
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN: it resets the drag origin and clears the swipe direction.
-        if (event.getAction() == 0) {
+        // ACTION_DOWN resets the drag origin and clears the swipe direction.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
             lastY = event.getY();
             swipeState = 0;
         }
-        // 2 is ACTION_MOVE. The gesture counts as vertical when the distance from the down point
+        // On ACTION_MOVE the gesture counts as vertical when the distance from the down point
         // is at least as large in Y as in X.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (Math.abs(event.getY() - downY) >= Math.abs(event.getX() - downX)) {
                 verticalSwipe = true;
             } else {
@@ -234,10 +234,10 @@ public class CertDetailActivity extends BaseActivity implements StringCallback2 
                 lastY = event.getY();
             }
         }
-        // 1 is ACTION_UP, which snaps the header fully open or closed. With maxHeight 432, an
+        // ACTION_UP snaps the header fully open or closed. With maxHeight 432, an
         // upward swipe released at 300 (below 324) collapses it, and a downward swipe released at
         // 120 (above 108) expands it.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (swipeState == swipeUpCode && currentHeight != minHeight) {
                 if (currentHeight < 3 * maxHeight / 4) {
                     animateHeight(topLayout, currentHeight, minHeight);

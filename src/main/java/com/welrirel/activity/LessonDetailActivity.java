@@ -508,8 +508,8 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
         //判断网络类型并决定是否要显示提示数据使用金额
         Logger.info("LessonDetail", "播放地址 = " + path);
         final boolean cellularData = UserPreferences.getInstance().isCellularData();
-        // Network type 0 with cellular playback off shows the dialog instead of playing.
-        if (NetworkUtils.getNetworkType(this) == 0 && !cellularData) {
+        // Mobile data with cellular playback off shows the dialog instead of playing.
+        if (NetworkUtils.getNetworkType(this) == NetworkUtils.NETWORK_MOBILE && !cellularData) {
             heldPath = path;
             showNoWifiDialog();
         }
@@ -586,7 +586,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
         if (!wifiAlerted) {
             //判断网络类型并决定是否要显示提示数据使用金额
             final boolean cellularData = UserPreferences.getInstance().isCellularData();
-            if (message == 0 && !cellularData) {
+            if (message == NetworkUtils.NETWORK_MOBILE && !cellularData) {
                 wifiAlerted = true;
                 videoView.pauseVideo();
                 showNoWifiDialog();

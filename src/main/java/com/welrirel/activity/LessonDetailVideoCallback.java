@@ -24,7 +24,7 @@ class LessonDetailVideoCallback implements CommonVideoView.PlaybackListener {
     @Override
     public void onResume() {
         boolean canContinue = UserPreferences.getInstance().isCellularData();
-        if (NetworkUtils.getNetworkType(activity) == 0 && !canContinue) {
+        if (NetworkUtils.getNetworkType(activity) == NetworkUtils.NETWORK_MOBILE && !canContinue) {
             activity.videoView.pauseVideo();
             activity.showNoWifiDialog();
         }
