@@ -16,12 +16,10 @@ class CropAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationRepeat(final Animation animation) {
-        ;
     }
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        ;
     }
 
     final CropCallback listener;

@@ -12,12 +12,10 @@ class CropCallback implements com.kevin.crop.view.b.a_2 {
 
     @Override
     public void a(final float scale) {
-        ;
     }
 
     @Override
     public void b(final float scale) {
-        ;
     }
 
     @Override

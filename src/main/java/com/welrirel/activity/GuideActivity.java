@@ -67,7 +67,7 @@ public class GuideActivity extends BaseActivity {
 			((ViewPager) container).addView(views.get(position));
 			return views.get(position);
 		}
-	};
+	}
 	
 	// 监听器
 	public class MyPageChangeListener implements ViewPager.OnPageChangeListener {
