@@ -67,11 +67,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Logger.info("DEC", "----- Current Activity Name = " + this.getClass().getSimpleName() + " -----");
         }
 
-        Intent intent = this.getIntent();
-        this.extras = intent.getExtras();
+        this.extras = this.getIntent().getExtras();
         this.initData(this.extras);
-        LayoutInflater inflater = LayoutInflater.from(this);
-        this.contentView = inflater.inflate(this.getLayoutId(), null);
+        this.contentView = LayoutInflater.from(this).inflate(this.getLayoutId(), null);
         if (!this.windowFeatureEnabled) {
             // Window.FEATURE_NO_TITLE must be requested before setContentView.
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -11,8 +11,7 @@ class CertDetailAnimatorListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(final ValueAnimator changeAnimator) {
-        int value = (Integer) changeAnimator.getAnimatedValue();
-        view.getLayoutParams().height = value;
+        view.getLayoutParams().height = (Integer) changeAnimator.getAnimatedValue();
         view.setLayoutParams(view.getLayoutParams());
     }
 

@@ -11,8 +11,7 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        String version = activity.getVersionName();
-        UserPreferences.getInstance().setAppVersion(version);
+        UserPreferences.getInstance().setAppVersion(activity.getVersionName());
         activity.startPage(MainActivity.class);
         activity.finish();
     }

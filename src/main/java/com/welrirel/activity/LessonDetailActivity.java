@@ -495,8 +495,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
 
         videoView.setOnStartListener(new LessonDetailVideoCallback(this));
 
-        final Bundle extras = getExtras2();
-        onTextValueChecked(extras.getString("VideoPath", ""), false);
+        onTextValueChecked(getExtras2().getString("VideoPath", ""), false);
 
         priceLayout.setVisibility(View.GONE);
     }

@@ -21,8 +21,7 @@ class LoadMoreClickListener implements AdapterView.OnItemClickListener {
             int i = demo.items.size();
             for (int j = i; j < i + 5; j++) {
 
-                String tt2 = String.valueOf(j);
-                demo.items.add(tt2);
+                demo.items.add(String.valueOf(j));
             }
             CommonUtils.setListViewHeight(demo.listView);
             demo.adapter.notifyDataSetChanged();
