@@ -23,7 +23,7 @@ public class CropActivity extends BaseActivity {
      * Hidden until the picture has loaded; CropCallback fades it in.
      */
     FrameLayout cropView;
-    CropSquareView cropHelper;
+    CropSquareView cropImageView;
 
     /**
      * Hands the error back to the caller with result code 96.
@@ -72,17 +72,17 @@ public class CropActivity extends BaseActivity {
         initTitleBarWithRight(getStringById(R.string.crop_title), getStringById(R.string.crop_confirm));
         setTitleBarBackground(R.color.common_gray_bg);
         cropView = findView(R.id.crop_view);
-        cropHelper = findView(R.id.crop_image);
+        cropImageView = findView(R.id.crop_image);
     }
 
     @Override
     public void bindListeners() {
-        cropHelper.setImageListener(new CropCallback(this));
+        cropImageView.setImageListener(new CropCallback(this));
     }
 
     @Override
     public void onContextReady(Context context) {
-        cropHelper.setImageUri(getIntent().getData());
+        cropImageView.setImageUri(getIntent().getData());
     }
 
     @Override
@@ -96,8 +96,8 @@ public class CropActivity extends BaseActivity {
     }
 
     /**
-     * A square picture view; c() fills the square with the picture's centre, which is the part
-     * that the crop keeps.
+     * A square picture view; useCenterCrop() fills the square with the picture's centre, which
+     * is the part that the crop keeps.
      */
     public static class CropSquareView extends CropImageView {
         public CropSquareView(Context context) {
@@ -113,7 +113,7 @@ public class CropActivity extends BaseActivity {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         }
 
-        void c() {
+        void useCenterCrop() {
             setScaleType(ScaleType.CENTER_CROP);
         }
     }

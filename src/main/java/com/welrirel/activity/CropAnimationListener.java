@@ -11,7 +11,7 @@ class CropAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(final Animation animation) {
         listener.activity.cropView.setVisibility(View.VISIBLE);
-        listener.activity.cropHelper.c();
+        listener.activity.cropImageView.useCenterCrop();
     }
 
     @Override
