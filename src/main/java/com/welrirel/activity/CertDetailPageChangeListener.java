@@ -14,7 +14,7 @@ class CertDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(final int tabIndex, final float positonOffset, final int positionOffsetPix) {
+    public void onPageScrolled(final int tabIndex, final float positionOffset, final int positionOffsetPix) {
         Matrix matrix = new Matrix();
         if (positionOffsetPix != 0) {
             matrix.postTranslate(activity.cursorOffset + positionOffsetPix / 2, 0);
@@ -30,7 +30,7 @@ class CertDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(final int scroll) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 

@@ -74,7 +74,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
      * Replaced by the "LessonDetailActivity_Jump" intent extra in initData, and by every later
      * selectTab call.
      */
-    int initialTab = TAB_INTRODUCE;
+    int currentTab = TAB_INTRODUCE;
 
     // 游标位移
     private int lineWidth = 0;
@@ -156,7 +156,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
                 break;
         }
 
-        this.initialTab = index;
+        this.currentTab = index;
         viewPager.setCurrentItem(index);
     }
 
@@ -165,7 +165,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
         setStatusBarEnabled(false);
         // Without the extra, the page opens on the introduce tab. Without a bundle, courseId stays
         // "".
-        initialTab = getIntent().getIntExtra("LessonDetailActivity_Jump", TAB_INTRODUCE);
+        currentTab = getIntent().getIntExtra("LessonDetailActivity_Jump", TAB_INTRODUCE);
         if (bundle != null) {
             courseId = bundle.getString("CourseId", "");
         }
@@ -359,7 +359,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
      */
     private float downX = 0;
     private float downY = 0;
-    boolean isHorizontalScroll = true; // 纵向位移不小于横向位移时为 true
+    boolean isVerticalScroll = true; // 纵向位移不小于横向位移时为 true
     private int fullHeight = 0; // 最大高度
     private int currentHeight = 0; // 当前高度
     private int lastHeight = 0; // 最后一次高度
@@ -369,8 +369,8 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
      * Both values serve only as tags stored in swipeMode, not as distances. They must differ from
      * each other and from 0.
      */
-    private int swipeUpThreshold = 20; // 上滑动标记
-    private int swipeDownThreshold = 30; // 下滑动标记
+    private int swipeUpCode = 20; // 上滑动标记
+    private int swipeDownCode = 30; // 下滑动标记
     private int swipeMode = 0; // 滑动模式
     private float lastY = 0; // 最后移动的y值
     private boolean dragEnabled = true; // 允许拖动
@@ -393,18 +393,18 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             // Compares total movement since ACTION_DOWN, not the step since the last move.
             if (Math.abs(ev.getY() - downY) >= Math.abs(ev.getX() - downX)) {
-                isHorizontalScroll = true;
+                isVerticalScroll = true;
             } else {
-                isHorizontalScroll = false;
+                isVerticalScroll = false;
             }
 
             // Each move changes the height by the step since lastY, clamped between minHeight and
             // fullHeight.
-            if (dragEnabled && isHorizontalScroll && !isFullscreen) {
+            if (dragEnabled && isVerticalScroll && !isFullscreen) {
                 final float dy = ev.getY() - lastY;
 
                 if (dy < 0) { // hide
-                    swipeMode = swipeUpThreshold;
+                    swipeMode = swipeUpCode;
                     final int height = (int) Math.abs(dy);
                     final ViewGroup.LayoutParams params = topLayout.getLayoutParams();
                     // Clamped at minHeight, so a fast upward drag cannot give a negative height.
@@ -416,7 +416,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
                     lastHeight = currentHeight;
 
                 } else if (dy > 0) { // show
-                    swipeMode = swipeDownThreshold;
+                    swipeMode = swipeDownCode;
                     final int height = (int) Math.abs(dy);
                     final ViewGroup.LayoutParams params = topLayout.getLayoutParams();
                     // Clamped at fullHeight, so dragging down never grows past the 16:9 height.
@@ -439,7 +439,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
             // On release the area snaps. After an upward swipe it collapses below 3/4 of
             // fullHeight, otherwise it expands. After a downward swipe it expands above 1/4. With
             // fullHeight 607 the two limits are 455 and 151.
-            if (swipeMode == swipeUpThreshold && currentHeight != minHeight) {
+            if (swipeMode == swipeUpCode && currentHeight != minHeight) {
                 if (currentHeight < fullHeight * 3 / 4) {
                     animateHeight(topLayout, currentHeight, minHeight);
                     lastHeight = minHeight;
@@ -448,7 +448,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
                     lastHeight = fullHeight;
                 }
 
-            } else if (swipeMode == swipeDownThreshold && currentHeight != fullHeight) {
+            } else if (swipeMode == swipeDownCode && currentHeight != fullHeight) {
                 if (currentHeight > fullHeight / 4) {
                     animateHeight(topLayout, currentHeight, fullHeight);
                     lastHeight = fullHeight;
@@ -491,7 +491,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     public void onContextReady(Context context) {
         // The "VideoPath" extra goes through onTextValueChecked with false, which only stores the
         // path and shows the play button when it is non-empty.
-        selectTab(initialTab);
+        selectTab(currentTab);
 
         videoView.setOnStartListener(new LessonDetailVideoCallback(this));
 
@@ -547,13 +547,13 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     }
 
     @Override
-    public void onTextValueChecked(String id, boolean message) {
+    public void onTextValueChecked(String path, boolean play) {
         // When true, plays at the given path. When false, only stores it and shows the play button
         // if it is non-empty.
-        if(message) {
-            playVideo(id);
+        if(play) {
+            playVideo(path);
         } else {
-            videoPath = id;
+            videoPath = path;
             if (TextUtils.isEmpty(videoPath)) {
                 playVideoButton.setVisibility(View.GONE);
             }
@@ -579,13 +579,13 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     boolean wifiAlerted = false;
 
     @Override
-    public void onIndexChanged(int message) {
-        super.onIndexChanged(message);
-        Logger.info("LessonDetail", "onNetChange = " + message);
+    public void onIndexChanged(int networkType) {
+        super.onIndexChanged(networkType);
+        Logger.info("LessonDetail", "onNetChange = " + networkType);
         if (!wifiAlerted) {
             //判断网络类型并决定是否要显示提示数据使用金额
             final boolean cellularData = UserPreferences.getInstance().isCellularData();
-            if (message == NetworkUtils.NETWORK_MOBILE && !cellularData) {
+            if (networkType == NetworkUtils.NETWORK_MOBILE && !cellularData) {
                 wifiAlerted = true;
                 videoView.pauseVideo();
                 showNoWifiDialog();

@@ -14,16 +14,16 @@ class LessonDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(final int tabIndex, final float positonOffset, final int positionOffsetPix) {
+    public void onPageScrolled(final int tabIndex, final float positionOffset, final int positionOffsetPix) {
         Matrix matrix = new Matrix();
         if (positionOffsetPix != 0) {
             matrix.postTranslate(activity.cursorOffset + activity.cursorStep * tabIndex + positionOffsetPix / 3, 0);
         } else {
-            if (activity.initialTab == 2) {
+            if (activity.currentTab == 2) {
                 matrix.postTranslate(activity.cursorOffset + activity.cursorStep * 2, 0);
-            } else if (activity.initialTab == 1) {
+            } else if (activity.currentTab == 1) {
                 matrix.postTranslate(activity.cursorOffset + activity.cursorStep, 0);
-            } else if (activity.initialTab == 0) {
+            } else if (activity.currentTab == 0) {
                 matrix.postTranslate(activity.cursorOffset + 0, 0);
             }
         }
@@ -31,7 +31,7 @@ class LessonDetailPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(final int scroll) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
