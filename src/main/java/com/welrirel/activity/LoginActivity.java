@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	private ImageView seePasswordButton;
 
 	/**
-	 * Holds the value the next tap passes to setPasswordVisible, which stores the opposite of its
+	 * Holds the value the next tap passes to setPasswordMasked, which stores the opposite of its
 	 * argument.
 	 */
 	private boolean passwordVisible = false;
@@ -50,13 +50,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	 * be below the enum's size, and reordering the enum changes the target.
 	 */
 	private int jumpCode = -10; // 需求页面
-	private Bundle extras2 = null;
+	private Bundle jumpExtras = null;
 
 	@Override
 	public void viewClick(View view) {
 		switch (view.getId()) {
 			case R.id.see_password: // 密码显示隐藏
-				setPasswordVisible(passwordVisible);
+				setPasswordMasked(passwordVisible);
 				break;
 			case R.id.leftClick:
 				finish();
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 		if (bundle != null) {
 			jumpCode = bundle.getInt("Activity_Jump", -10);
 			// The whole incoming bundle is later forwarded to the jump target.
-			extras2 = bundle;
+			jumpExtras = bundle;
 		}
 	}
 
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 		// true masks the password and sets passwordVisible to false, so the first tap reveals the
 		// text.
-		setPasswordVisible(true);
+		setPasswordMasked(true);
 		
 
 	}
@@ -164,8 +164,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
 	/**
 	 * 设置密码显示隐藏
 	 */
-	private void setPasswordVisible(boolean visible) {
-		if (visible) {
+	private void setPasswordMasked(boolean masked) {
+		if (masked) {
 			seePasswordButton.setImageDrawable(getDrawableById(R.mipmap.hide_password));
 			passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 		}
 		// Keeps the caret at the end after the transformation method changes.
 		passwordInput.setSelection(passwordInput.getText().toString().length());
-		passwordVisible = !visible;
+		passwordVisible = !masked;
 	}
 
 	private String validateInput() {
@@ -216,8 +216,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
 		// 跳转处理
 		if (jumpCode >= 0) {
-			// The ordinal picks the target page. extras2 is null when initData got no bundle.
-			ActivityNavigator.launchPageWithExtras(this, PageTarget.values()[jumpCode], extras2);
+			// The ordinal picks the target page. jumpExtras is null when initData got no bundle.
+			ActivityNavigator.launchPageWithExtras(this, PageTarget.values()[jumpCode], jumpExtras);
 		}
 		finish();
 	}
