@@ -49,7 +49,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * Never returns null: a fresh empty Bundle is returned when the intent had no extras.
      */
-    protected Bundle getExtras2() {
+    protected Bundle getExtrasOrEmpty() {
         return this.extras != null ? this.extras : new Bundle();
     }
 
@@ -107,10 +107,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     }
 
-    protected void initTitleBarWithRight(String title, String str) {
+    protected void initTitleBarWithRight(String title, String rightText) {
         this.initTitleBar(title);
         // Needs R.id.title_bar in the layout; initTitleBar leaves titleBar null otherwise.
-        this.titleBar.setRightClick(str);
+        this.titleBar.setRightClick(rightText);
     }
 
     protected void initTitleBarWithIcon(String title, Drawable rightImage) {

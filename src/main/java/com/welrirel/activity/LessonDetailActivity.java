@@ -495,7 +495,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
 
         videoView.setOnStartListener(new LessonDetailVideoCallback(this));
 
-        onTextValueChecked(getExtras2().getString("VideoPath", ""), false);
+        onTextValueChecked(getExtrasOrEmpty().getString("VideoPath", ""), false);
 
         priceLayout.setVisibility(View.GONE);
     }
