@@ -34,11 +34,11 @@ public class GuideActivity extends BaseActivity {
 	private int[]	pics;
 	// 底部小点图片
 	private ImageView[]							dots;
-	private ViewGroup							main;
+	private ViewGroup							dotGroup;
 	private ImageView							begin;
 	public static int							currentIndex	= 0;					// 记录当前选中位置
-	private int									mDrawableId1;		// 为选择状态
-	private int									mDrawableId2;		// 未选择状态
+	private int									mSelectedDotId;		// 为选择状态
+	private int									mUnselectedDotId;		// 未选择状态
 
 	private class GuidePagerAdapter extends PagerAdapter {
 		
@@ -48,10 +48,10 @@ public class GuideActivity extends BaseActivity {
 		}
 		
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are the image views themselves, so identity comparison matches a page to the
 			// object returned by instantiateItem.
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 		@Override
@@ -87,16 +87,16 @@ public class GuideActivity extends BaseActivity {
 			// Every dot is reset to the unselected image first, so exactly one dot, the one at
 			// pos, ends up selected. This assumes one dot per page.
 			for (int i = 0; i < dots.length; i++) {
-				dots[i].setBackgroundResource(mDrawableId2);
+				dots[i].setBackgroundResource(mUnselectedDotId);
 				if (i == pos) {
-					dots[i].setBackgroundResource(mDrawableId1);
+					dots[i].setBackgroundResource(mSelectedDotId);
 				}
 			}
 			
 			// On the last page the begin button fades in over 800 ms, with alpha going 0, then
 			// 0.3, then 1.
 			if (pos == dots.length-1) {
-				main.setVisibility(View.GONE);
+				dotGroup.setVisibility(View.GONE);
 
 				begin.setVisibility(View.VISIBLE);
 				Animator animator = AnimatorHelper.createAnimator(begin, 800L,
@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity {
 				animator.start();
 
 			} else {
-				main.setVisibility(View.VISIBLE);
+				dotGroup.setVisibility(View.VISIBLE);
 				begin.setVisibility(View.GONE);
 
 			}
@@ -136,8 +136,8 @@ public class GuideActivity extends BaseActivity {
 	@Override
 	public void initView(View v) {
 		// 实例化小圆点
-		mDrawableId1 = R.mipmap.dot1;
-		mDrawableId2 = R.mipmap.dot2;
+		mSelectedDotId = R.mipmap.dot1;
+		mUnselectedDotId = R.mipmap.dot2;
 
 		pics = new int[] {
 				R.mipmap.guide1,
@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity {
 		}
 		// Sized from views so that index i refers to the same page in both arrays.
 		dots = new ImageView[views.size()];
-		main = findViewById(R.id.viewGroup);
+		dotGroup = findViewById(R.id.viewGroup);
 		
 		// The one dimension sets the dot's width, height and horizontal padding.
 		final int padding = getResources().getDimensionPixelSize(R.dimen.dotsize);
@@ -165,10 +165,10 @@ public class GuideActivity extends BaseActivity {
 			dot.setPadding(padding, 0, padding, 0);
 			dots[i] = dot;
 			if (i==0)
-				dots[i].setBackgroundResource(mDrawableId1);
+				dots[i].setBackgroundResource(mSelectedDotId);
 			else
-				dots[i].setBackgroundResource(mDrawableId2);
-			main.addView(dots[i]);
+				dots[i].setBackgroundResource(mUnselectedDotId);
+			dotGroup.addView(dots[i]);
 		}
 		vp = findViewById(R.id.vp);
 		vpAdapter = new GuidePagerAdapter();
