@@ -293,10 +293,10 @@ public class CertDetailActivity extends BaseActivity implements StringCallback2 
     }
 
     @Override
-    public void onStringResult(String res) {
+    public void onStringResult(String imageUrl) {
         // Empty URLs leave the current image. The banner shows while loading and on error.
-        if (!TextUtils.isEmpty(res)) {
-            Picasso.with(this).load(res).error(ContextCompat.getDrawable(this, R.mipmap.banner))
+        if (!TextUtils.isEmpty(imageUrl)) {
+            Picasso.with(this).load(imageUrl).error(ContextCompat.getDrawable(this, R.mipmap.banner))
                     .placeholder(ContextCompat.getDrawable(this, R.mipmap.banner)).into(backgroundImage);
         }
     }

@@ -18,8 +18,8 @@ class LoadMoreClickListener implements AdapterView.OnItemClickListener {
         // Only a click on the last row appends five items named by their index. With 10 items it
         // adds "10" through "14". The height is recalculated before the adapter is notified.
         if (position + 1 == demo.items.size()) {
-            int i = demo.items.size();
-            for (int j = i; j < i + 5; j++) {
+            int start = demo.items.size();
+            for (int j = start; j < start + 5; j++) {
 
                 demo.items.add(String.valueOf(j));
             }
