@@ -74,12 +74,12 @@ public class GuideActivity extends BaseActivity {
 		
 		// 页面滚动状态发生改变的时候调用
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		
 		// 页面滚动的时候调用
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		
 		@Override
