@@ -149,7 +149,7 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
         dialog.setMessage(getStringById(R.string.sign_up_success));
         dialog.hideButtons();
         dialog.setCallback(new CertSignUpCallback(this));
-        dialog.show2();
+        dialog.showMessage();
     }
 
     @Override

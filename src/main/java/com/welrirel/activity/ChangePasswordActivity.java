@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseActivity implements EmptyView {
         dialog.setMessage(getStringById(R.string.change_password_success));
         dialog.hideButtons();
         dialog.setCallback(new ChangePasswordCallback(this));
-        dialog.show2();
+        dialog.showMessage();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements ResultCallback<Emp
         dialog.setMessage(getStringById(R.string.feedback_success));
         dialog.hideButtons();
         dialog.setCallback(new FeedBackCallback(this));
-        dialog.show2();
+        dialog.showMessage();
     }
 
     @Override

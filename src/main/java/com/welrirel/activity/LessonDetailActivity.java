@@ -603,7 +603,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
             noWifiDialog.setCallback(new LessonDetailDialogCallback(this));
         }
         if (!this.isFinishing() && !noWifiDialog.isShowing()) {
-            noWifiDialog.show2();
+            noWifiDialog.showMessage();
         }
     }
 

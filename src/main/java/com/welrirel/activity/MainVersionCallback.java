@@ -28,7 +28,7 @@ class MainVersionCallback implements HomePersonalView {
             }
             messageDialog.setCallback(new MainUpdateDialogCallback(this, url));
             if (!activity.isFinishing()) {
-                messageDialog.show2();
+                messageDialog.showMessage();
             }
         }
     }

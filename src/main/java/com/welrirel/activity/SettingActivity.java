@@ -64,14 +64,14 @@ public class SettingActivity extends BaseActivity {
                 MessageDialog logoutDialog = new MessageDialog(this);
                 logoutDialog.setMessage(getStringById(R.string.login_login_out));
                 logoutDialog.setCallback(new LogoutListener(this));
-                logoutDialog.show2();
+                logoutDialog.showMessage();
                 break;
             case R.id.clean_layout:
 
                 MessageDialog clearCacheDialog = new MessageDialog(this);
                 clearCacheDialog.setMessage(getStringById(R.string.setting_clean_catch_immediately));
                 clearCacheDialog.setCallback(new ClearCacheListener(this));
-                clearCacheDialog.show2();
+                clearCacheDialog.showMessage();
                 break;
         }
     }

@@ -137,7 +137,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
                             .getHeight());
                     dialog.setItems(certLevels);
                     dialog.setSelectListener(this);
-                    dialog.show3();
+                    dialog.showPrices();
                 }
 
                 break;

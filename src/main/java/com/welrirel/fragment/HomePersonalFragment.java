@@ -269,7 +269,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
             md.setCallback(
                     new HomePersonalDownloadListener(this, updateUrl)
             );
-            md.show2();
+            md.showMessage();
         }
     }
 

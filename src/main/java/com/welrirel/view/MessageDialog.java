@@ -13,8 +13,8 @@ import com.welrirel.callback.CancelableAction;
 import com.welrirel.utils.CommonUtils;
 
 /**
- * Confirm dialog built inside show2. Message, texts, button hiding and callback must be set before
- * show2 is called.
+ * Confirm dialog built inside showMessage. Message, texts, button hiding and callback must be set
+ * before showMessage is called.
  */
 public class MessageDialog extends Dialog {
     private String    message     = null;
@@ -33,7 +33,7 @@ public class MessageDialog extends Dialog {
         this.context = context;
     }
 
-    public void show2() {
+    public void showMessage() {
         // A null or empty message shows nothing.
         if (!TextUtils.isEmpty(this.message)) {
             // context must be an Activity. Nothing is shown while it is finishing, since a closing

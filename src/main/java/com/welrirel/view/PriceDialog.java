@@ -34,7 +34,7 @@ public class PriceDialog extends Dialog{
     }
 
     /**
-     * width and yOffset are only applied in show3, where they size and place the window.
+     * width and yOffset are only applied in showPrices, where they size and place the window.
      */
     public PriceDialog(Context context, int width,int yOffset) {
         super(context, R.style.PriceDialogStyle);
@@ -51,7 +51,7 @@ public class PriceDialog extends Dialog{
     /**
      * 有价格数据时显示选择窗口
      */
-    public void show3() {
+    public void showPrices() {
         // With no items the dialog is not shown and the select listener is not called.
         if(items == null||items.size()==0){
             return;

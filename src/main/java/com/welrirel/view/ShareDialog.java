@@ -149,31 +149,31 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                 if (shareJson != null) {
                     loadShareContent("sina_weibo");
                 }
-                share2(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 break;
             case R.id.wechat:
                 if (shareJson != null) {
                     loadShareContent("weixin_friend");
                 }
-                share2(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.wechat_moments:
                 if (shareJson != null) {
                     loadShareContent("weixin_moment");
                 }
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.qzone:
                 if (shareJson != null) {
                     loadShareContent("qq_zone");
                 }
-                share2(SHARE_MEDIA.QZONE);
+                share(SHARE_MEDIA.QZONE);
                 break;
             case R.id.qq:
                 if (shareJson != null) {
                     loadShareContent("qq_friend");
                 }
-                share2(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 break;
         }
     }
@@ -189,17 +189,17 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     /**
      * 要分享的目标是多样式
      *
-     * @param shareType 分享平台
+     * @param sharePlatform 分享平台
      */
-    private void share2(SHARE_MEDIA shareType) {
+    private void share(SHARE_MEDIA sharePlatform) {
         // Only type 100 (image) and type 200 (link) share. Any other type, or a null bean, does
         // nothing and gives no feedback.
         if (shareBean != null) {
-            int shareTypeInt = shareBean.getShareType();
-            if (shareTypeInt == 100) {
-                shareImage(shareType);
-            } else if (shareTypeInt == 200) {
-                shareLink(shareType);
+            int shareType = shareBean.getShareType();
+            if (shareType == 100) {
+                shareImage(sharePlatform);
+            } else if (shareType == 200) {
+                shareLink(sharePlatform);
             }
         }
     }
