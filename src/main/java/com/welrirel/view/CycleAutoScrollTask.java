@@ -14,16 +14,16 @@ class CycleAutoScrollTask implements Runnable {
         // Nothing is sent once the activity is gone, finishing, or auto scroll is off, so the
         // scroll loop ends.
         if (pager.getActivity() != null && !pager.getActivity().isFinishing() && pager.autoScrollEnabled) {
-            long lnow = System.currentTimeMillis();
-            Logger.info(pager.logTag, "runnable ---------11111  now = " + lnow + "  releaseTime = " + pager.lastScrollTime);
+            long now = System.currentTimeMillis();
+            Logger.info(pager.logTag, "runnable ---------11111  now = " + now + "  releaseTime = " + pager.lastScrollTime);
             // Advances only if the last scroll is older than the interval minus 500 ms. With 3000
             // ms, that means after 2500 ms. Otherwise it waits another round.
-            if (lnow - pager.lastScrollTime > (pager.autoScrollInterval - 500)) {
+            if (now - pager.lastScrollTime > (pager.autoScrollInterval - 500)) {
                 Logger.info(pager.logTag, "handler.sendEmptyMessage(WHEEL)");
-                pager.handler.sendEmptyMessage(pager.settledState);
+                pager.handler.sendEmptyMessage(pager.wheelMessage);
             } else {
                 Logger.info(pager.logTag, "handler.sendEmptyMessage(WHEEL_WAIT)");
-                pager.handler.sendEmptyMessage(pager.draggingState);
+                pager.handler.sendEmptyMessage(pager.waitMessage);
             }
         }
     }

@@ -3,16 +3,16 @@ package com.welrirel.view;
 import android.view.View;
 
 class CycleItemClickListener implements View.OnClickListener {
-    final CycleViewPager.CyclePagerAdapter itemHolder;
+    final CycleViewPager.CyclePagerAdapter adapter;
 
-    CycleItemClickListener(CycleViewPager.CyclePagerAdapter itemHolder) {
-        this.itemHolder = itemHolder;
+    CycleItemClickListener(CycleViewPager.CyclePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // Reports the pager's current position, not the clicked view's position. clickListener
         // must be set.
-        itemHolder.pager.clickListener.onItemClick(itemHolder.pager.currentPosition, v);
+        adapter.pager.clickListener.onItemClick(adapter.pager.currentPosition, v);
     }
 }

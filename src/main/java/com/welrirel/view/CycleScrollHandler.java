@@ -18,7 +18,7 @@ class CycleScrollHandler extends ContextHandler {
         super.handleMessage(msg);
         Logger.info(pager.logTag, "imageViews.size() = " + pager.images.size());
         // Nothing is scheduled while images is empty, so the loop stops.
-        if (msg.what == pager.settledState && pager.images.size() != 0) {
+        if (msg.what == pager.wheelMessage && pager.images.size() != 0) {
             Logger.info(pager.logTag, "isScrolling = " + pager.dragging + "  currentPosition = " + pager.currentPosition);
             // A page the user is dragging is not moved, but the timer is still rescheduled.
             if (!pager.dragging) {
@@ -38,7 +38,7 @@ class CycleScrollHandler extends ContextHandler {
             // Removing before posting keeps at most one pending task.
             pager.handler.removeCallbacks(pager.autoScrollTask);
             pager.handler.postDelayed(pager.autoScrollTask, pager.autoScrollInterval);
-        } else if (msg.what == pager.draggingState && pager.images.size() != 0) {
+        } else if (msg.what == pager.waitMessage && pager.images.size() != 0) {
             pager.handler.removeCallbacks(pager.autoScrollTask);
             pager.handler.postDelayed(pager.autoScrollTask, pager.autoScrollInterval);
         }

@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeListener {
     final String logTag = "CycleViewPager";
-    final int settledState = 100;   // 轮播
-    final int draggingState = 101;  // 等待
+    final int wheelMessage = 100;   // 轮播
+    final int waitMessage = 101;    // 等待
     final List<ImageView> images = new ArrayList<>();
     ViewPager viewPager;
     ContextHandler handler;
@@ -124,8 +124,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     public void stopAutoScroll() {
         if (handler != null) {
             handler.removeCallbacks(autoScrollTask);
-            handler.removeMessages(settledState);
-            handler.removeMessages(draggingState);
+            handler.removeMessages(wheelMessage);
+            handler.removeMessages(waitMessage);
         }
     }
 
