@@ -11,28 +11,28 @@ class CollapseAnimationListener implements Animation.AnimationListener {
 	private final AnimatedExpandableListView.ExpandState expandState;
 	final AnimatedExpandableListView.AnimatedBaseAdapter adapter;
 	private final ExpandableListView listView;
-	private final int group_position;
-	private final AnimatedExpandableListView.ItemView tagView;
+	private final int groupPosition;
+	private final AnimatedExpandableListView.ItemView itemView;
 
-	CollapseAnimationListener(AnimatedExpandableListView.AnimatedBaseAdapter adapter2, int group_position, ExpandableListView listView,
-			AnimatedExpandableListView.ExpandState expandState, AnimatedExpandableListView.ItemView button) {
-		this.adapter = adapter2;
-		this.group_position = group_position;
+	CollapseAnimationListener(AnimatedExpandableListView.AnimatedBaseAdapter adapter, int groupPosition, ExpandableListView listView,
+			AnimatedExpandableListView.ExpandState expandState, AnimatedExpandableListView.ItemView itemView) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
 		this.listView = listView;
 		this.expandState = expandState;
-		this.tagView = button;
+		this.itemView = itemView;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.adapter.markNotAnimating(this.group_position);
+		this.adapter.markNotAnimating(this.groupPosition);
 		// The collapse waits until the animation ends, so the children stay visible while they
 		// animate.
-		this.listView.collapseGroup(this.group_position);
+		this.listView.collapseGroup(this.groupPosition);
 		this.adapter.notifyDataSetChanged();
 		// -1 means no group is expanded.
 		this.expandState.expandedPosition = -1;
-		this.tagView.setTag(0);
+		this.itemView.setTag(AnimatedExpandableListView.STATE_IDLE);
 	}
 
 	@Override

@@ -8,20 +8,20 @@ import android.view.animation.Animation;
  */
 class ExpandAnimationListener implements Animation.AnimationListener {
 	final AnimatedExpandableListView.AnimatedBaseAdapter adapter;
-	private final AnimatedExpandableListView.ItemView listView;
-	private final int group_position;
+	private final AnimatedExpandableListView.ItemView itemView;
+	private final int groupPosition;
 
-	ExpandAnimationListener(AnimatedExpandableListView.AnimatedBaseAdapter adapter2, int group_position, AnimatedExpandableListView.ItemView listView) {
-		this.adapter = adapter2;
-		this.group_position = group_position;
-		this.listView = listView;
+	ExpandAnimationListener(AnimatedExpandableListView.AnimatedBaseAdapter adapter, int groupPosition, AnimatedExpandableListView.ItemView itemView) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.itemView = itemView;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.adapter.markNotAnimating(this.group_position);
+		this.adapter.markNotAnimating(this.groupPosition);
 		this.adapter.notifyDataSetChanged();
-		this.listView.setTag(0);
+		this.itemView.setTag(AnimatedExpandableListView.STATE_IDLE);
 	}
 
 	@Override
