@@ -13,9 +13,9 @@ class DialListener implements MessageCallback {
     }
 
     @Override
-    public void onMessage(String model) {
+    public void onMessage(String number) {
         // ACTION_DIAL opens the dialer with the number filled in. It does not place the call.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         webView.context.startActivity(intent);
     }
 }

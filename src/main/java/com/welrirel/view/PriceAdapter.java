@@ -12,16 +12,16 @@ import java.util.List;
 class PriceAdapter extends CommonAdapter<CertIntroduceListBean> {
     final PriceDialog dialog;
 
-    PriceAdapter(PriceDialog pricedialog, Context context, List list, int i) {
-        super(context, list, i);
-        dialog = pricedialog;
+    PriceAdapter(PriceDialog dialog, Context context, List<CertIntroduceListBean> items, int layoutResId) {
+        super(context, items, layoutResId);
+        this.dialog = dialog;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, CertIntroduceListBean introduceListBean, int position) {
+    public void convert(ViewHolder holder, CertIntroduceListBean introduceListBean, int position) {
         // Each row shows the title and the price string with a ¥ prefix.
-        viewholder.setText2(R.id.level_txt, introduceListBean.getTitle());
-        viewholder.setText2(R.id.price_txt, "¥" + introduceListBean.getPriceStr());
+        holder.setText2(R.id.level_txt, introduceListBean.getTitle());
+        holder.setText2(R.id.price_txt, "¥" + introduceListBean.getPriceStr());
     }
 
 }

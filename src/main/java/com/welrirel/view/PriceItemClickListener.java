@@ -3,18 +3,18 @@ package com.welrirel.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PriceItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class PriceItemClickListener implements AdapterView.OnItemClickListener {
     final PriceDialog dialog;
 
-    PriceItemClickListener(PriceDialog pricedialog) {
+    PriceItemClickListener(PriceDialog dialog) {
         super();
-        dialog = pricedialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set the index before dismissing, because dismiss reports selectedIndex to the listener.
-        dialog.selectedIndex = i;
+        dialog.selectedIndex = position;
         dialog.dismiss();
     }
 

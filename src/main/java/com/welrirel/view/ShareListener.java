@@ -11,8 +11,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 class ShareListener implements UMShareListener {
     final ShareDialog dialog;
 
-    ShareListener(ShareDialog sharedialog) {
-        dialog = sharedialog;
+    ShareListener(ShareDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
