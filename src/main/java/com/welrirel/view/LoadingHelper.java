@@ -42,7 +42,7 @@ public class LoadingHelper {
         try {
             // Exceptions from show are swallowed, and the timeout still starts.
             loadingDialog.show();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (timer == null) {
             // 30000 ms total with 1000 ms ticks that are ignored. start restarts the countdown, so

@@ -67,9 +67,9 @@ public class PullableListView extends ListView {
     /**
      * Hiding the footer views also stops onLoad from firing. The up-load listener is not affected.
      */
-    public void setIscloseload(boolean iscloseload) {
-        this.isCloseLoad = iscloseload;
-        if (iscloseload) {
+    public void setIscloseload(boolean closeLoad) {
+        this.isCloseLoad = closeLoad;
+        if (closeLoad) {
             loadStateText.setVisibility(GONE);
             loadingIcon.setVisibility(GONE);
         } else {
@@ -192,7 +192,7 @@ public class PullableListView extends ListView {
      * </pre>
      */
     public interface OnLoadListener {
-        public void onLoad(PullableListView pullToRefreshLayout);
+        public void onLoad(PullableListView listView);
     }
 
     /**
@@ -201,6 +201,6 @@ public class PullableListView extends ListView {
      * </pre>
      */
     public interface OnUpLoadListener {
-        public void onUpLoad(PullableListView onUpLoad);
+        public void onUpLoad(PullableListView listView);
     }
 }

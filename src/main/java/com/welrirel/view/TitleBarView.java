@@ -70,11 +70,11 @@ public class TitleBarView extends RelativeLayout {
      * Text is cleared so only the drawable shows. setCompoundDrawables draws using the drawable's
      * bounds, so they are set here from its minimum size.
      */
-    public void setRightClickImage(Drawable id) {
+    public void setRightClickImage(Drawable drawable) {
         rightClickView.setVisibility(View.VISIBLE);
         rightClickView.setText("");
-        id.setBounds(0, 0, id.getMinimumWidth(), id.getMinimumHeight());
-        rightClickView.setCompoundDrawables(null, null, id, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        rightClickView.setCompoundDrawables(null, null, drawable, null);
     }
 
     /**
