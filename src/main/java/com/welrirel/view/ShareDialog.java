@@ -213,7 +213,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if(shareBean.getBitmap()!=null){
             shareImg = new UMImage(activity, shareBean.getBitmap());
         }else if (shareBean.getImageUrl() != null) {
-            shareImg = shareImg = new UMImage(activity, shareBean.getImageUrl());
+            shareImg = new UMImage(activity, shareBean.getImageUrl());
         }
         if (shareImg != null) {
             shareImg.compressStyle = UMImage.CompressStyle.SCALE;
@@ -230,7 +230,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         if(shareBean.getBitmap()!=null){
             shareImg = new UMImage(activity, shareBean.getBitmap());
         }else if (shareBean.getImageUrl() != null) {
-            shareImg = shareImg = new UMImage(activity, shareBean.getImageUrl());
+            shareImg = new UMImage(activity, shareBean.getImageUrl());
         }
         if (shareImg != null) {
             shareImg.compressStyle = UMImage.CompressStyle.SCALE;

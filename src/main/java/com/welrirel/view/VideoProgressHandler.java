@@ -15,7 +15,7 @@ class VideoProgressHandler extends Handler {
         switch (msg.what) {
         // Message 10001 refreshes the seek bar. It reschedules itself only while playing, so
         // updates stop once playback stops.
-        case 10001:
+        case CommonVideoView.UPDATE_PROGRESS:
             if (videoView.videoView.isPlaying()) {
                 videoView.seekBar.setProgress(videoView.videoView.getCurrentPosition());
                 videoView.scheduleProgressUpdate();
