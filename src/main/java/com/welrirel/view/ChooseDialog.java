@@ -37,9 +37,9 @@ public class ChooseDialog extends Dialog {
     private void init(Context context) {
         // The content view must be set before the findViewById calls, or they return null.
         setContentView(R.layout.view_choose_dialog);
-        takePhotoView = (TextView) findViewById(R.id.take_photo);
-        albumView = (TextView) findViewById(R.id.choose_album);
-        cancelView = (TextView) findViewById(R.id.cancel);
+        takePhotoView = findViewById(R.id.take_photo);
+        albumView = findViewById(R.id.choose_album);
+        cancelView = findViewById(R.id.cancel);
 
         // Cancel always dismisses. The other two actions get their listeners from the caller.
         cancelView.setOnClickListener(new ChooseCancelListener(this));

@@ -43,9 +43,9 @@ public class CommonVideoView extends FrameLayout implements MediaPlayer.OnPrepar
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_common_video, this);
-        videoView = (VideoView) findViewById(R.id.common_video_player);
-        seekBar = (SeekBar) findViewById(R.id.common_video_seekbar);
-        playButton = (ImageView) findViewById(R.id.common_video_play);
+        videoView = findViewById(R.id.common_video_player);
+        seekBar = findViewById(R.id.common_video_seekbar);
+        playButton = findViewById(R.id.common_video_play);
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
         seekBar.setOnSeekBarChangeListener(this);

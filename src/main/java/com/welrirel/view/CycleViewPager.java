@@ -45,8 +45,8 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_cycle_viewpager, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.cycle_pager);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.cycle_indicator);
+        viewPager = view.findViewById(R.id.cycle_pager);
+        indicatorLayout = view.findViewById(R.id.cycle_indicator);
         viewPager.addOnPageChangeListener(this);
         handler = new CycleScrollHandler(this, getActivity());
         return view;

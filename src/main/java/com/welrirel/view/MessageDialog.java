@@ -42,9 +42,9 @@ public class MessageDialog extends Dialog {
                 setContentView(R.layout.view_message_dialog);
                 // The back key does not dismiss, so only the buttons close the dialog.
                 setCancelable(false);
-                messageText = (TextView) findViewById(R.id.message_text);
-                okButton = (TextView) findViewById(R.id.message_ok);
-                cancelButton = (TextView) findViewById(R.id.message_cancel);
+                messageText = findViewById(R.id.message_text);
+                okButton = findViewById(R.id.message_ok);
+                cancelButton = findViewById(R.id.message_cancel);
                 divider = findViewById(R.id.line);
 
                 messageText.setText(this.message);

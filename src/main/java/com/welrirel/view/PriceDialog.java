@@ -59,7 +59,7 @@ public class PriceDialog extends Dialog{
         // The content and adapter are rebuilt on each call, so changed items appear the next time
         // it opens.
         setContentView(R.layout.view_show_price);
-        priceList = (ListView) findViewById(R.id.price_choose);
+        priceList = findViewById(R.id.price_choose);
         adapter = new PriceAdapter(this,context, items, R.layout.item_price_choose);
         priceList.setAdapter(adapter);
         priceList.setOnItemClickListener(new PriceItemClickListener(this));

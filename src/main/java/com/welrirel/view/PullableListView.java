@@ -55,8 +55,8 @@ public class PullableListView extends ListView {
         // The footer is inflated without a parent. It is added as a non-selectable footer, so it
         // is not a clickable list item.
         View footer = LayoutInflater.from(context).inflate(R.layout.load_more, null);
-        loadingIcon = (ImageView) footer.findViewById(R.id.loading_icon);
-        loadStateText = (TextView) footer.findViewById(R.id.loadstate_tv);
+        loadingIcon = footer.findViewById(R.id.loading_icon);
+        loadStateText = footer.findViewById(R.id.loadstate_tv);
         addFooterView(footer, null, false);
 
         float density = context.getResources().getDisplayMetrics().density;

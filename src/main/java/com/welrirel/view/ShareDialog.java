@@ -80,12 +80,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
      */
     private void initViews(Context context) {
         setContentView(R.layout.view_share_popup);
-        weiboView = (TextView) findViewById(R.id.weibo);
-        wechatView = (TextView) findViewById(R.id.wechat);
-        wechatMomentsView = (TextView) findViewById(R.id.wechat_moments);
-        qzoneView = (TextView) findViewById(R.id.qzone);
-        qqView = (TextView) findViewById(R.id.qq);
-        linkView = (TextView) findViewById(R.id.link);
+        weiboView = findViewById(R.id.weibo);
+        wechatView = findViewById(R.id.wechat);
+        wechatMomentsView = findViewById(R.id.wechat_moments);
+        qzoneView = findViewById(R.id.qzone);
+        qqView = findViewById(R.id.qq);
+        linkView = findViewById(R.id.link);
         linkView.setVisibility(View.INVISIBLE);
         weiboView.setOnClickListener(this);
         wechatView.setOnClickListener(this);

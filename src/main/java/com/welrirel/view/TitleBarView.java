@@ -43,10 +43,10 @@ public class TitleBarView extends RelativeLayout {
         // Inflating with this as root adds the layout's views as children, so the findViewById
         // calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this);
-        titleView = (TextView) findViewById(R.id.title_txt);
-        leftClickView = (ImageView) findViewById(R.id.leftClick);
-        rightClickView = (TextView) findViewById(R.id.rightCLick);
-        titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar_layout);
+        titleView = findViewById(R.id.title_txt);
+        leftClickView = findViewById(R.id.leftClick);
+        rightClickView = findViewById(R.id.rightCLick);
+        titleBarLayout = findViewById(R.id.title_bar_layout);
         rightClickView.setVisibility(View.GONE);
     }
 
