@@ -23,9 +23,9 @@ class MessageListAdapter extends CommonAdapter<MessageListBean> {
 
     @Override
     public void convert(final ViewHolder holder, final MessageListBean item, final int position) {
-        holder.setText2(R.id.message_title, item.getTitle());
-        holder.setText2(R.id.message_content, item.getMessage());
-        holder.setText2(R.id.message_time, CommonUtils.formatRelativeTime(item.getReservationSendDateStr()));
+        holder.setText(R.id.message_title, item.getTitle());
+        holder.setText(R.id.message_content, item.getMessage());
+        holder.setText(R.id.message_time, CommonUtils.formatRelativeTime(item.getReservationSendDateStr()));
     }
 
     final MessageActivity activity;

@@ -23,8 +23,8 @@ class NewsListAdapter extends CommonAdapter<NewsListBean> {
 
     @Override
     public void convert(final ViewHolder holder, final NewsListBean item, final int position) {
-        holder.setText2(R.id.news_detail_text, item.getTitle());
-        holder.setText2(R.id.news_source_text, new StringBuffer()
+        holder.setText(R.id.news_detail_text, item.getTitle());
+        holder.setText(R.id.news_source_text, new StringBuffer()
                 .append(item.getClick().length() > 0 ? item.getClick() : "0")
                 .append(activity.getStringById(R.string.news_source_one))
                 .append(activity.getStringById(R.string.news_source_two))

@@ -19,8 +19,8 @@ class PastReviewListAdapter extends CommonAdapter<PastReviewListBean> {
 
     @Override
     public void convert(final ViewHolder holder, final PastReviewListBean item, final int position) {
-        holder.setText2(R.id.news_detail_text, item.getTitle());
-        holder.setText2(R.id.news_source_text, item.getSummary());
+        holder.setText(R.id.news_detail_text, item.getTitle());
+        holder.setText(R.id.news_source_text, item.getSummary());
         holder.setImageUrl(R.id.news_image, item.getImage());
     }
 

@@ -16,7 +16,7 @@ class demoListAdapter extends CommonAdapter<String> {
 
     @Override
     public void convert(final ViewHolder holder, final String item, final int position) {
-        holder.setText2(R.id.id_tv_title, item);
+        holder.setText(R.id.id_tv_title, item);
     }
 
     private final demoList activity;

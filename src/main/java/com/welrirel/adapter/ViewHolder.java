@@ -89,7 +89,7 @@ public class ViewHolder {
      * @param viewId    textViewId
      * @param text      String
      */
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         // A null text leaves the old value, which on a recycled row belongs to the previous item.
         if(text != null) {
             TextView view = getView(viewId);
@@ -135,7 +135,7 @@ public class ViewHolder {
      * @param viewId ImageView的id
      * @param resId  图片id
      */
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
@@ -146,7 +146,7 @@ public class ViewHolder {
      * @param viewId    textViewId
      * @param colorId   color资源Id
      */
-    public ViewHolder setTextColor2(int viewId, int colorId) {
+    public ViewHolder setTextColor(int viewId, int colorId) {
         TextView view = getView(viewId);
         // colorId is a color resource id, not a packed ARGB value.
         view.setTextColor(ContextCompat.getColor(context, colorId));

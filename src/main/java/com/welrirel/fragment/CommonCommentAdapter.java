@@ -24,9 +24,9 @@ class CommonCommentAdapter extends CommonAdapter<CommentBean> {
 
     @Override
     public void convert(ViewHolder viewholder, CommentBean commentbean, int i) {
-        viewholder.setText2(R.id.comment_name, commentbean.getAuth());
-        viewholder.setText2(R.id.comment_time, CommonUtils.formatRelativeTime(commentbean.getTime()));
-        viewholder.setText2(R.id.comment_content, commentbean.getContent());
+        viewholder.setText(R.id.comment_name, commentbean.getAuth());
+        viewholder.setText(R.id.comment_time, CommonUtils.formatRelativeTime(commentbean.getTime()));
+        viewholder.setText(R.id.comment_content, commentbean.getContent());
         viewholder.setRoundedImageUrlWithPlaceholder(R.id.portrait_img, R.mipmap.my_portrait, commentbean.getPic());
     }
 }

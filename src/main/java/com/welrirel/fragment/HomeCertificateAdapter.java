@@ -26,13 +26,13 @@ class HomeCertificateAdapter extends CommonAdapter<CourseCertBean> {
             // Cycles three backgrounds by position: rows 0, 3 and 6 use index 0, and row 4 uses 1.
             // lecturerBackgrounds needs at least three entries.
             int j = i % 3;
-            viewholder.setImageResource2(R.id.image_src, fragment.lecturerBackgrounds[j]);
-            viewholder.setText2(R.id.pic_text, coursecertbean.getTitle());
+            viewholder.setImageResource(R.id.image_src, fragment.lecturerBackgrounds[j]);
+            viewholder.setText(R.id.pic_text, coursecertbean.getTitle());
         } else {
             viewholder.setImageUrl(R.id.image_src, coursecertbean.getImage());
-            viewholder.setText2(R.id.pic_text, "");
+            viewholder.setText(R.id.pic_text, "");
         }
-        viewholder.setText2(R.id.title_txt, coursecertbean.getTitle());
-        viewholder.setText2(R.id.content_txt, coursecertbean.getSummary());
+        viewholder.setText(R.id.title_txt, coursecertbean.getTitle());
+        viewholder.setText(R.id.content_txt, coursecertbean.getSummary());
     }
 }

@@ -26,13 +26,13 @@ class HomePageCertAdapter extends CommonAdapter<CourseCertBean> {
             // Cycles three backgrounds: row 5 uses index 2. educationBackgrounds needs at least
             // three entries.
             int j = i % 3;
-            viewholder.setImageResource2(R.id.image_src, fragment.educationBackgrounds[j]);
-            viewholder.setText2(R.id.pic_text, coursecertbean.getTitle());
+            viewholder.setImageResource(R.id.image_src, fragment.educationBackgrounds[j]);
+            viewholder.setText(R.id.pic_text, coursecertbean.getTitle());
         } else {
             viewholder.setImageUrl(R.id.image_src, coursecertbean.getImage());
-            viewholder.setText2(R.id.pic_text, "");
+            viewholder.setText(R.id.pic_text, "");
         }
-        viewholder.setText2(R.id.title_txt, coursecertbean.getTitle());
-        viewholder.setText2(R.id.content_txt, coursecertbean.getSummary());
+        viewholder.setText(R.id.title_txt, coursecertbean.getTitle());
+        viewholder.setText(R.id.content_txt, coursecertbean.getSummary());
     }
 }

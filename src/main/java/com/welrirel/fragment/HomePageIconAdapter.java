@@ -22,7 +22,7 @@ class HomePageIconAdapter extends CommonAdapter<IconsBean> {
 
     @Override
     public void convert(ViewHolder viewholder, IconsBean iconsbean, int i) {
-        viewholder.setText2(R.id.icon_text, iconsbean.getTitle());
+        viewholder.setText(R.id.icon_text, iconsbean.getTitle());
         viewholder.setImageUrl(R.id.icon_img, iconsbean.getPicUrl());
     }
 }

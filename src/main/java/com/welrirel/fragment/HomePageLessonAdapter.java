@@ -21,12 +21,12 @@ class HomePageLessonAdapter extends CommonAdapter<ReplaceLessonListBean> {
     public void convert(ViewHolder viewholder, ReplaceLessonListBean replacelessonlistbean, int i) {
         // The background is picked by raw position, not cycled. videoBackgrounds needs an entry
         // for every lesson position shown.
-        viewholder.setImageResource2(R.id.video_bg, fragment.videoBackgrounds[i]);
-        viewholder.setText2(R.id.bg_title_txt, replacelessonlistbean.getTitle());
-        viewholder.setText2(R.id.content, replacelessonlistbean.getSummary());
+        viewholder.setImageResource(R.id.video_bg, fragment.videoBackgrounds[i]);
+        viewholder.setText(R.id.bg_title_txt, replacelessonlistbean.getTitle());
+        viewholder.setText(R.id.content, replacelessonlistbean.getSummary());
         // The count is followed by a fixed suffix; a count of 12 shows "12" plus that suffix.
-        viewholder.setText2(R.id.level_txt, (new StringBuilder(String.valueOf(replacelessonlistbean.getCount()))).append("\u4EBA\u5728\u5B66").toString());
+        viewholder.setText(R.id.level_txt, (new StringBuilder(String.valueOf(replacelessonlistbean.getCount()))).append("\u4EBA\u5728\u5B66").toString());
         // The price gets a fixed currency sign in front; 99 shows that sign then "99".
-        viewholder.setText2(R.id.price_txt, (new StringBuilder("\u00A5")).append(replacelessonlistbean.getPrice()).toString());
+        viewholder.setText(R.id.price_txt, (new StringBuilder("\u00A5")).append(replacelessonlistbean.getPrice()).toString());
     }
 }

@@ -22,7 +22,7 @@ class HomePersonalVideoAdapter extends CommonAdapter<VideoRecordBean> {
 
     @Override
     public void convert(ViewHolder viewholder, VideoRecordBean videorecordbean, int i) {
-        viewholder.setText2(R.id.icon_text, videorecordbean.getTitle());
+        viewholder.setText(R.id.icon_text, videorecordbean.getTitle());
         viewholder.setImageUrl(R.id.icon_img, videorecordbean.getVideoImage());
     }
 }

@@ -22,16 +22,16 @@ class LessonVideoAdapter extends CommonAdapter<VideoListViewBean> {
 
     @Override
     public void convert(ViewHolder viewholder, VideoListViewBean videolistviewbean, int i) {
-        viewholder.setText2(R.id.shipin_content_txt, videolistviewbean.getTitle());
+        viewholder.setText(R.id.shipin_content_txt, videolistviewbean.getTitle());
         // Free videos get the label and a deep gray title.
         if (videolistviewbean.isFree()) {
-            viewholder.setText2(R.id.is_free_txt, fragment.getStringRes(R.string.lesson_lesson_video_free));
-            viewholder.setTextColor2(R.id.shipin_content_txt, R.color.text_deep_gray);
+            viewholder.setText(R.id.is_free_txt, fragment.getStringRes(R.string.lesson_lesson_video_free));
+            viewholder.setTextColor(R.id.shipin_content_txt, R.color.text_deep_gray);
         } else {
             // Paid videos clear the label and use a light gray title, so a recycled row never
             // keeps a previous row's label.
-            viewholder.setText2(R.id.is_free_txt, "");
-            viewholder.setTextColor2(R.id.shipin_content_txt, R.color.text_light_gray);
+            viewholder.setText(R.id.is_free_txt, "");
+            viewholder.setTextColor(R.id.shipin_content_txt, R.color.text_light_gray);
         }
     }
 }

@@ -20,8 +20,8 @@ class PriceAdapter extends CommonAdapter<CertIntroduceListBean> {
     @Override
     public void convert(ViewHolder holder, CertIntroduceListBean introduceListBean, int position) {
         // Each row shows the title and the price string with a ¥ prefix.
-        holder.setText2(R.id.level_txt, introduceListBean.getTitle());
-        holder.setText2(R.id.price_txt, "¥" + introduceListBean.getPriceStr());
+        holder.setText(R.id.level_txt, introduceListBean.getTitle());
+        holder.setText(R.id.price_txt, "¥" + introduceListBean.getPriceStr());
     }
 
 }
