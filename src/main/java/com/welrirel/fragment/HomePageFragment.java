@@ -104,12 +104,12 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
             findView(contentView, R.id.rightCLick).setVisibility(View.GONE);
 
         }
-        refreshLayout = (MySwipeRefreshLayout) findView(contentView, R.id.SwipeRefreshLayout);
+        refreshLayout = findView(contentView, R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);//设置进度条颜色样式
         refreshLayout.setOnRefreshListener(
                 new HomePageRefreshListener(this)//设置刷新时监听器
         );
-        changeText=  (TextView) findView(contentView, R.id.change_text);
+        changeText=  findView(contentView, R.id.change_text);
         // The pager is a child fragment taken from the layout. showBanners checks it for null.
         bannerPager=  (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.banner_viewpager);
         bannerLayout=  (RelativeLayout) contentView.findViewById(R.id.rly_viewpager);
@@ -119,19 +119,19 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         bannerLayoutParams.height = CommonUtils.getScreenWidth(getActivity()) * 450 / 1125;
         bannerLayout.getLayoutParams();
         bannerLayout.setLayoutParams(bannerLayoutParams);
-        iconGrid = (MyGridView) findView(contentView, R.id.icon_grid);
+        iconGrid = findView(contentView, R.id.icon_grid);
         iconAdapter = new HomePageIconAdapter(this, context, icons, R.layout.item_home_icon_gridview);
         iconGrid.setAdapter(iconAdapter);
         iconGrid.setOnItemClickListener(
                 new HomePageItemClickListener(this)//设置GridView点击监听
         );
-        videoGrid = (MyGridView) findView(contentView, R.id.video_grid);
+        videoGrid = findView(contentView, R.id.video_grid);
         videoAdapter = new HomePageLessonAdapter(this, context, videos, R.layout.item_home_video_gridview);
         videoGrid.setAdapter(videoAdapter);
         videoGrid.setOnItemClickListener(
                 new HomePageLessonClickListener(this)//设置GridView点击监听
         );
-        educationList = (MyListView) findView(contentView, R.id.mylistview);
+        educationList = findView(contentView, R.id.mylistview);
         educationAdapter = new HomePageCertAdapter(this, context, courses, R.layout.item_home_education_listview);
         educationList.setAdapter(educationAdapter);
         educationList.setOnItemClickListener(

@@ -70,27 +70,27 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
     public void initViews(View contentView) {
         context = getActivity();
         setStatusBarHeight(findView(contentView, R.id.status_bar));
-        refreshLayout = (MySwipeRefreshLayout) findView(contentView, R.id.SwipeRefreshLayout);
+        refreshLayout = findView(contentView, R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);//设置进度条颜色样式
         refreshLayout.setOnRefreshListener(
                 new HomePersonalRefreshListener(this)//设置刷新时监听器
         );
-        messageImage = (ImageView) findView(contentView, R.id.message_img);
-        versionUpdateLayout = (RelativeLayout) findView(contentView, R.id.version_update);
-        feedBackLayout = (RelativeLayout) findView(contentView, R.id.feed_back);
-        aboutUsLayout = (RelativeLayout) findView(contentView, R.id.about_us);
-        portraitImage = (ImageView) findView(contentView, R.id.portrait_img);
-        nameText = (TextView) findView(contentView, R.id.my_name_txt);
-        lessonTimeText = (TextView) findView(contentView, R.id.lesson_time_txt);
-        kaozhengText = (TextView) findView(contentView, R.id.kaozheng);
-        settingsLayout = (RelativeLayout) findView(contentView, R.id.settings);
-        iconGrid = (MyGridView) findView(contentView, R.id.icon_grid);
+        messageImage = findView(contentView, R.id.message_img);
+        versionUpdateLayout = findView(contentView, R.id.version_update);
+        feedBackLayout = findView(contentView, R.id.feed_back);
+        aboutUsLayout = findView(contentView, R.id.about_us);
+        portraitImage = findView(contentView, R.id.portrait_img);
+        nameText = findView(contentView, R.id.my_name_txt);
+        lessonTimeText = findView(contentView, R.id.lesson_time_txt);
+        kaozhengText = findView(contentView, R.id.kaozheng);
+        settingsLayout = findView(contentView, R.id.settings);
+        iconGrid = findView(contentView, R.id.icon_grid);
         iconAdapter = new HomePersonalIconAdapter(this, context, icons, R.layout.item_personal_icon_gridview);
         iconGrid.setAdapter(iconAdapter);
         iconGrid.setOnItemClickListener(
                 new HomePersonalItemClickListener(this)//设置GridView点击监听
         );
-        videoList = (HorizontalListView) findView(contentView, R.id.horizon_listview);
+        videoList = findView(contentView, R.id.horizon_listview);
         videoAdapter = new HomePersonalVideoAdapter(this, context, videos, R.layout.item_horizontal_video_listview);
         videoList.setAdapter(videoAdapter);
         videoList.setOnItemClickListener(

@@ -97,14 +97,14 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
 
     @Override
     public void initViews(View contentView) {
-        showAllCommentText = (TextView) findView(contentView, R.id.show_all_comment);
-        webView = (DecWebView) findView(contentView, R.id.webview);
+        showAllCommentText = findView(contentView, R.id.show_all_comment);
+        webView = findView(contentView, R.id.webview);
         webView.suppressProgress();
-        commentLayout = (LinearLayout) findView(contentView, R.id.comment_layout);
-        showCommentLayout = (LinearLayout) findView(contentView, R.id.show_comment_layout);
-        lessonNumberText = (TextView) findView(contentView, R.id.lesson_number);
-        lessonTimeText = (TextView) findView(contentView, R.id.lesson_time);
-        lessonPeopleText = (TextView) findView(contentView, R.id.lesson_people);
+        commentLayout = findView(contentView, R.id.comment_layout);
+        showCommentLayout = findView(contentView, R.id.show_comment_layout);
+        lessonNumberText = findView(contentView, R.id.lesson_number);
+        lessonTimeText = findView(contentView, R.id.lesson_time);
+        lessonPeopleText = findView(contentView, R.id.lesson_people);
         showAllCommentText.setOnClickListener(this);
     }
 

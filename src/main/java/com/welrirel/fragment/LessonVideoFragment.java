@@ -94,13 +94,13 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
 
     @Override
     public void initViews(View contentView) {
-        noDataLayout = (LinearLayout) findView(contentView, R.id.no_data_layout);
-        refreshLayout = (MySwipeRefreshLayout) findView(contentView, R.id.SwipeRefreshLayout);
+        noDataLayout = findView(contentView, R.id.no_data_layout);
+        refreshLayout = findView(contentView, R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);//设置进度条颜色样式
         refreshLayout.setOnRefreshListener(
                 new LessonVideoRefreshListener(this)//设置刷新时监听器
         );
-        expandableList = (AnimatedExpandableListView) findView(contentView, R.id.expandablelistview);
+        expandableList = findView(contentView, R.id.expandablelistview);
         expandableList.setGroupIndicator(null);
         expandableAdapter = new ExpandableLessonAdapter(groups);
         expandableList.setAdapter(expandableAdapter);
@@ -110,7 +110,7 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
         expandableList.setOnGroupClickListener(
                 new LessonVideoGroupClickListener(this)
         );
-        listView = (ListView) findView(contentView, R.id.video_listview);
+        listView = findView(contentView, R.id.video_listview);
         videoAdapter = new LessonVideoAdapter(this, getActivity(), videos, R.layout.item_videolesson_expandable_child);
         listView.setOnItemClickListener(
                 new LessonVideoItemClickListener(this)
