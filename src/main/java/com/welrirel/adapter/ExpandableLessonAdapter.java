@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.welrirel.R;
 import com.welrirel.bean.VideoExpandableListViewBean;
-import com.welrirel.bean.VideoListViewBean;
 import com.welrirel.view.AnimatedExpandableListView;
 
 import java.util.List;
@@ -20,10 +19,6 @@ import java.util.List;
  */
 public class ExpandableLessonAdapter extends AnimatedExpandableListView.AnimatedBaseAdapter {
 
-    /**
-     * Each group's bean list must hold VideoListViewBean items, because getGroupChildView casts
-     * every child to that type.
-     */
     private List<VideoExpandableListViewBean> groups;
 
     public ExpandableLessonAdapter(List<VideoExpandableListViewBean> mData) {
@@ -116,10 +111,10 @@ public class ExpandableLessonAdapter extends AnimatedExpandableListView.Animated
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        holder.title.setText(((VideoListViewBean) groups.get(groupPosition).getBeanList().get(childPosition)).getTitle());
+        holder.title.setText(groups.get(groupPosition).getBeanList().get(childPosition).getTitle());
         // The non-free branch clears the label and resets the color, so a recycled free row does
         // not leave its text or color behind.
-        if (((VideoListViewBean) groups.get(groupPosition).getBeanList().get(childPosition)).isFree()) {
+        if (groups.get(groupPosition).getBeanList().get(childPosition).isFree()) {
             holder.freeLabel.setText(parent.getContext().getResources().getString(R.string.lesson_lesson_video_free));
             holder.title.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.text_deep_gray));
         } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrirel.activity.CertDetailActivity;
-import com.welrirel.bean.CourseCertBean;
 
 class HomeCertificateItemClickListener implements AdapterView.OnItemClickListener {
     final HomeCertificateFragment fragment;
@@ -20,7 +19,7 @@ class HomeCertificateItemClickListener implements AdapterView.OnItemClickListene
         // Position i indexes fragment.courses directly, so that list must match the adapter's
         // rows. The id travels under the "certId" key.
         Bundle bundle = new Bundle();
-        bundle.putString("certId", ((CourseCertBean) fragment.courses.get(i)).getId());
+        bundle.putString("certId", fragment.courses.get(i).getId());
         fragment.navigateToWithBundle(CertDetailActivity.class, bundle);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrirel.activity.CertDetailActivity;
-import com.welrirel.bean.CourseCertBean;
 
 class HomePageCertClickListener implements AdapterView.OnItemClickListener {
     final HomePageFragment fragment;
@@ -20,7 +19,7 @@ class HomePageCertClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes fragment.courses, which must match the adapter's rows. The id travels
         // under "certId".
         Bundle bundle = new Bundle();
-        bundle.putString("certId", ((CourseCertBean) fragment.courses.get(i)).getId());
+        bundle.putString("certId", fragment.courses.get(i).getId());
         fragment.navigateToWithBundle(CertDetailActivity.class, bundle);
     }
 }

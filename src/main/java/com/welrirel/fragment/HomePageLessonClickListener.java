@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welrirel.activity.LessonDetailActivity;
-import com.welrirel.bean.ReplaceLessonListBean;
 
 class HomePageLessonClickListener implements AdapterView.OnItemClickListener {
     final HomePageFragment fragment;
@@ -20,7 +19,7 @@ class HomePageLessonClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes fragment.videos. The id travels under "CourseId", capitalised, unlike
         // the "certId" key.
         Bundle bundle = new Bundle();
-        bundle.putString("CourseId", ((ReplaceLessonListBean) fragment.videos.get(i)).getId());
+        bundle.putString("CourseId", fragment.videos.get(i).getId());
         fragment.navigateToWithBundle(LessonDetailActivity.class, bundle);
     }
 }
