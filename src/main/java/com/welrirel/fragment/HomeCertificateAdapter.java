@@ -24,9 +24,9 @@ class HomeCertificateAdapter extends CommonAdapter<CourseCertBean> {
         // URL, the overlay text is cleared so recycled rows lose old titles.
         if (TextUtils.isEmpty(coursecertbean.getImage())) {
             // Cycles three backgrounds by position: rows 0, 3 and 6 use index 0, and row 4 uses 1.
-            // lecturerBackgrounds needs at least three entries.
+            // courseBackgrounds needs at least three entries.
             int j = i % 3;
-            viewholder.setImageResource(R.id.image_src, fragment.lecturerBackgrounds[j]);
+            viewholder.setImageResource(R.id.image_src, fragment.courseBackgrounds[j]);
             viewholder.setText(R.id.pic_text, coursecertbean.getTitle());
         } else {
             viewholder.setImageUrl(R.id.image_src, coursecertbean.getImage());

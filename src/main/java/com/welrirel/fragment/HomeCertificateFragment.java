@@ -36,7 +36,7 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
     private ImageView lecturerImage4;
 
     private CertificateRequest presenter = null;
-    int[] lecturerBackgrounds = new int[]{R.mipmap.edu_item_bg1, R.mipmap.edu_item_bg2, R.mipmap.edu_item_bg3};
+    int[] courseBackgrounds = new int[]{R.mipmap.edu_item_bg1, R.mipmap.edu_item_bg2, R.mipmap.edu_item_bg3};
     List<CourseCertBean> courses = new ArrayList<>();
     private CommonAdapter<CourseCertBean> courseAdapter;
 
@@ -86,15 +86,15 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
         startRefreshing(refreshLayout);
     }
 
-    private void setCourses(List<CourseCertBean> data1) {
-        int size = data1 == null ? 0 : data1.size();
+    private void setCourses(List<CourseCertBean> data) {
+        int size = data == null ? 0 : data.size();
         // An empty list keeps the courses already shown.
-        if (data1 == null || size == 0) {
+        if (data == null || size == 0) {
             return;
         }
         courses.clear();
         for (int i = 0; i < size; i++) {
-            HomeCertificateFragment.this.courses.add(data1.get(i));
+            courses.add(data.get(i));
         }
         courseAdapter.notifyDataSetChanged();
 
@@ -105,10 +105,10 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
     /**
      * 宽度/2减去间隔，用来显示四个小图
      *
-     * @param bean1 竖向图标列表
-     * @param bean2 横向图标列表
+     * @param verticalIcons 竖向图标列表
+     * @param horizontalIcons 横向图标列表
      */
-    private void showLecturers(List<IconsBean> bean1, List<IconsBean> bean2) {
+    private void showLecturers(List<IconsBean> verticalIcons, List<IconsBean> horizontalIcons) {
         // All four slots are hidden first, so a result with fewer icons hides images from the
         // previous one.
         lecturerImage1.setVisibility(View.GONE);
@@ -117,53 +117,53 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
         lecturerImage4.setVisibility(View.GONE);
         // Half the screen minus spacing. Example: 1080 px screen and 30 px space_big give 510.
         int imageWidth = CommonUtils.getScreenWidth(getActivity()) / 2 - getDimensionPixelRes(R.dimen.space_big);
-        int l1 = bean1.size(), l2 = bean2.size();
-        if (l1 > 0) {
-            if (bean1.get(0) != null && !TextUtils.isEmpty(bean1.get(0).getPicUrl())) {
+        int verticalCount = verticalIcons.size(), horizontalCount = horizontalIcons.size();
+        if (verticalCount > 0) {
+            if (verticalIcons.get(0) != null && !TextUtils.isEmpty(verticalIcons.get(0).getPicUrl())) {
                 lecturerImage1.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(bean1.get(0).getPicUrl()).transform(new ZoomImageTransformation
+                Picasso.with(context).load(verticalIcons.get(0).getPicUrl()).transform(new ZoomImageTransformation
                         (imageWidth)).into(lecturerImage1);
-                lecturerImage1.setOnClickListener(new HomeCertificateFirstIconListener(this, bean1));
+                lecturerImage1.setOnClickListener(new HomeCertificateFirstIconListener(this, verticalIcons));
             }
         }
         // The second vertical icon takes slot 2 and is loaded without the zoom transform.
-        if (l1 > 1) {
-            if (bean1.get(1) != null && !TextUtils.isEmpty(bean1.get(1).getPicUrl())) {
+        if (verticalCount > 1) {
+            if (verticalIcons.get(1) != null && !TextUtils.isEmpty(verticalIcons.get(1).getPicUrl())) {
                 lecturerImage2.setVisibility(View.VISIBLE);
-                Picasso.with(context).load(bean1.get(1).getPicUrl()).into(lecturerImage2);
-                lecturerImage2.setOnClickListener(new HomeCertificateSecondIconListener(this, bean1));
+                Picasso.with(context).load(verticalIcons.get(1).getPicUrl()).into(lecturerImage2);
+                lecturerImage2.setOnClickListener(new HomeCertificateSecondIconListener(this, verticalIcons));
             }
         }
 
         // Horizontal icons fill the next free slot. The first goes to slot 2 if no second vertical
         // icon is there, otherwise to slot 3.
-        if (l2 > 0) {
-            if (bean2.get(0) != null && !TextUtils.isEmpty(bean2.get(0).getPicUrl())) {
+        if (horizontalCount > 0) {
+            if (horizontalIcons.get(0) != null && !TextUtils.isEmpty(horizontalIcons.get(0).getPicUrl())) {
                 if (lecturerImage2.getVisibility() == View.GONE) {
                     lecturerImage2.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(bean2.get(0).getPicUrl()).transform(new ZoomImageTransformation
+                    Picasso.with(context).load(horizontalIcons.get(0).getPicUrl()).transform(new ZoomImageTransformation
                             (imageWidth)).into(lecturerImage2);
-                    lecturerImage2.setOnClickListener(new HomeCertificateFirstIconRetryListener(this, bean2));
+                    lecturerImage2.setOnClickListener(new HomeCertificateFirstIconRetryListener(this, horizontalIcons));
                 } else {
                     lecturerImage3.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(bean2.get(0).getPicUrl()).transform(new ZoomImageTransformation
+                    Picasso.with(context).load(horizontalIcons.get(0).getPicUrl()).transform(new ZoomImageTransformation
                             (imageWidth)).into(lecturerImage3);
-                    lecturerImage3.setOnClickListener(new HomeCertificateFirstIconTapListener(this, bean2));
+                    lecturerImage3.setOnClickListener(new HomeCertificateFirstIconTapListener(this, horizontalIcons));
                 }
             }
         }
         //还有第二个图标的情况下
-        if (l2 > 1) {
-            if (bean2.get(1) != null && !TextUtils.isEmpty(bean2.get(1).getPicUrl())) {
+        if (horizontalCount > 1) {
+            if (horizontalIcons.get(1) != null && !TextUtils.isEmpty(horizontalIcons.get(1).getPicUrl())) {
                 if (lecturerImage3.getVisibility() == View.GONE) {
                     lecturerImage3.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(bean2.get(1).getPicUrl()).transform(new ZoomImageTransformation
+                    Picasso.with(context).load(horizontalIcons.get(1).getPicUrl()).transform(new ZoomImageTransformation
                             (imageWidth)).into(lecturerImage3);
-                    lecturerImage3.setOnClickListener(new HomeCertificateSecondIconTapListener(this, bean2));
+                    lecturerImage3.setOnClickListener(new HomeCertificateSecondIconTapListener(this, horizontalIcons));
                 } else {
                     lecturerImage4.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(bean2.get(1).getPicUrl()).into(lecturerImage4);
-                    lecturerImage4.setOnClickListener(new HomeCertificateSecondIconRetryListener(this, bean2));
+                    Picasso.with(context).load(horizontalIcons.get(1).getPicUrl()).into(lecturerImage4);
+                    lecturerImage4.setOnClickListener(new HomeCertificateSecondIconRetryListener(this, horizontalIcons));
                 }
             }
         }
