@@ -18,11 +18,11 @@ class CertDetailTagHandler implements Html.TagHandler {
     }
 
     @Override
-    public void handleTag(boolean flag, String s, Editable editable, XMLReader xmlreader) {
-        if (!s.equalsIgnoreCase("li")) {
+    public void handleTag(boolean opening, String tag, Editable editable, XMLReader xmlreader) {
+        if (!tag.equalsIgnoreCase("li")) {
             return;
         }
-        if (flag) {
+        if (opening) {
             editable.append("\u2022");
             return;
         } else {

@@ -195,17 +195,16 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
 
     @Override
     public void onLessonReplaced(ReplaceLessonBean data) {
-        // This local count shadows the courses field, which is the certificate list.
-        int courses = data == null ? 0 : data.getCourses().size();
-        if (data == null || courses == 0) {
+        int count = data == null ? 0 : data.getCourses().size();
+        if (data == null || count == 0) {
             return;
         }
         videos.clear();
         // At most four lessons are shown, e.g. seven returned gives the first four.
-        if (courses > 4) {
-            courses = 4;
+        if (count > 4) {
+            count = 4;
         }
-        for (int i = 0; i < courses; i++) {
+        for (int i = 0; i < count; i++) {
             // Only the listed fields are copied into a fresh list bean for the grid.
             ReplaceLessonListBean info = new ReplaceLessonListBean();
             info.setSummary(data.getCourses().get(i).getSummary());

@@ -9,9 +9,9 @@ class RefreshRunnable implements Runnable {
     final BaseFragment fragment;
     private final SwipeRefreshLayout layout;
 
-    RefreshRunnable(BaseFragment f, SwipeRefreshLayout l) {
-        fragment = f;
-        layout = l;
+    RefreshRunnable(BaseFragment fragment, SwipeRefreshLayout layout) {
+        this.fragment = fragment;
+        this.layout = layout;
     }
 
     @Override
