@@ -19,18 +19,18 @@ class HomePageBannerClickListener implements CycleViewPager.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(int i, View view) {
+    public void onItemClick(int position, View view) {
         // When the pager loops, its positions run one ahead of banners: pager position 1 maps to
         // banners[0].
-        int j;
+        int offset;
         if (fragment.bannerPager.isLoop()) {
-            j = 1;
+            offset = 1;
         } else {
-            j = 0;
+            offset = 0;
         }
         // A shifted position past the end, or a null banner, makes the click do nothing.
-        if (banners.size() > i - j && banners.get(i - j) != null) {
-            CommonUtils.postCallBack(fragment.getActivity(), ((BannerBean) banners.get(i - j)).getHrefUrl(), ((BannerBean) banners.get(i - j)).getSkipAdress(), ((BannerBean) banners.get(i - j)).getIsLogin(), ((BannerBean) banners.get(i - j)).getTitle());
+        if (banners.size() > position - offset && banners.get(position - offset) != null) {
+            CommonUtils.postCallBack(fragment.getActivity(), ((BannerBean) banners.get(position - offset)).getHrefUrl(), ((BannerBean) banners.get(position - offset)).getSkipAdress(), ((BannerBean) banners.get(position - offset)).getIsLogin(), ((BannerBean) banners.get(position - offset)).getTitle());
         }
     }
 }

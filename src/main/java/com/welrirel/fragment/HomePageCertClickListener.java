@@ -15,11 +15,11 @@ class HomePageCertClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes fragment.courses, which must match the adapter's rows. The id travels
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes fragment.courses, which must match the adapter's rows. The id travels
         // under "certId".
         Bundle bundle = new Bundle();
-        bundle.putString("certId", fragment.courses.get(i).getId());
+        bundle.putString("certId", fragment.courses.get(position).getId());
         fragment.navigateToWithBundle(CertDetailActivity.class, bundle);
     }
 }

@@ -14,11 +14,11 @@ class HomePageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A position past the end of icons, or a null entry, is ignored. Otherwise the link,
         // target, login flag and title go to postCallBack.
-        if (fragment.icons.size() > i && fragment.icons.get(i) != null) {
-            CommonUtils.postCallBack(fragment.getActivity(), fragment.icons.get(i).getHrefUrl(), fragment.icons.get(i).getSkipAdress(), fragment.icons.get(i).getIsLogin(), fragment.icons.get(i).getTitle());
+        if (fragment.icons.size() > position && fragment.icons.get(position) != null) {
+            CommonUtils.postCallBack(fragment.getActivity(), fragment.icons.get(position).getHrefUrl(), fragment.icons.get(position).getSkipAdress(), fragment.icons.get(position).getIsLogin(), fragment.icons.get(position).getTitle());
         }
     }
 }

@@ -15,11 +15,11 @@ class HomePageLessonClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes fragment.videos. The id travels under "CourseId", capitalised, unlike
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes fragment.videos. The id travels under "CourseId", capitalised, unlike
         // the "certId" key.
         Bundle bundle = new Bundle();
-        bundle.putString("CourseId", fragment.videos.get(i).getId());
+        bundle.putString("CourseId", fragment.videos.get(position).getId());
         fragment.navigateToWithBundle(LessonDetailActivity.class, bundle);
     }
 }

@@ -15,7 +15,7 @@ class LessonVideoChildClickListener implements ExpandableListView.OnChildClickLi
      * Returning true marks every child click as consumed, so no default handling runs.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id) {
         return true;
     }
 }

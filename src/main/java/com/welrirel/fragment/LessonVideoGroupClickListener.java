@@ -12,15 +12,15 @@ class LessonVideoGroupClickListener implements ExpandableListView.OnGroupClickLi
     }
 
     /**
-     * Toggles group i by hand. Returning the expand or collapse result marks the click as handled,
+     * Toggles a group by hand. Returning the expand or collapse result marks the click as handled,
      * so the list does not toggle it a second time.
      */
     @Override
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l) {
-        if (fragment.expandableList.isGroupExpanded(i)) {
-            return fragment.expandableList.collapse(i);
+    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int groupPosition, long id) {
+        if (fragment.expandableList.isGroupExpanded(groupPosition)) {
+            return fragment.expandableList.collapse(groupPosition);
         } else {
-            return fragment.expandableList.expand(i);
+            return fragment.expandableList.expand(groupPosition);
         }
     }
 }

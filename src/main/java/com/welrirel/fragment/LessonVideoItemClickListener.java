@@ -14,16 +14,16 @@ class LessonVideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A paid video needs the course bought. Without it only a toast shows and no listener is
         // told.
-        if (!fragment.bought && !fragment.videos.get(i).isFree()) {
+        if (!fragment.bought && !fragment.videos.get(position).isFree()) {
             fragment.showToast(fragment.getString(R.string.video_need_bug));
         } else
         if (fragment.listener != null) {
-            fragment.listener.onTextChanged(fragment.videos.get(i).getVideoImage());
-            fragment.listener.onTextValueChecked(fragment.videos.get(i).getVideoPath(), true);
-            fragment.presenter.logVideoView(fragment.videos.get(i).getVideoId());
+            fragment.listener.onTextChanged(fragment.videos.get(position).getVideoImage());
+            fragment.listener.onTextValueChecked(fragment.videos.get(position).getVideoPath(), true);
+            fragment.presenter.logVideoView(fragment.videos.get(position).getVideoId());
             return;
         }
     }
