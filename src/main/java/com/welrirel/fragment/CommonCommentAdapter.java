@@ -17,13 +17,13 @@ import java.util.List;
 class CommonCommentAdapter extends CommonAdapter<CommentBean> {
     final CommonCommentFragment fragment;
 
-    CommonCommentAdapter(CommonCommentFragment commoncommentfragment, Context context, List list, int i) {
-        super(context, list, i);
+    CommonCommentAdapter(CommonCommentFragment commoncommentfragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = commoncommentfragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, CommentBean commentbean, int i) {
+    public void convert(ViewHolder viewholder, CommentBean commentbean, int position) {
         viewholder.setText(R.id.comment_name, commentbean.getAuth());
         viewholder.setText(R.id.comment_time, CommonUtils.formatRelativeTime(commentbean.getTime()));
         viewholder.setText(R.id.comment_content, commentbean.getContent());

@@ -13,20 +13,20 @@ import java.util.List;
 class HomePageCertAdapter extends CommonAdapter<CourseCertBean> {
     final HomePageFragment fragment;
 
-    HomePageCertAdapter(HomePageFragment homepagefragment, Context context, List list, int i) {
-        super(context, list, i);
+    HomePageCertAdapter(HomePageFragment homepagefragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = homepagefragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, CourseCertBean coursecertbean, int i) {
+    public void convert(ViewHolder viewholder, CourseCertBean coursecertbean, int position) {
         // With no image URL, a built-in background is shown with the title over it. With a URL,
         // the overlay text is cleared so recycled rows lose old titles.
         if (TextUtils.isEmpty(coursecertbean.getImage())) {
             // Cycles three backgrounds: row 5 uses index 2. educationBackgrounds needs at least
             // three entries.
-            int j = i % 3;
-            viewholder.setImageResource(R.id.image_src, fragment.educationBackgrounds[j]);
+            int index = position % 3;
+            viewholder.setImageResource(R.id.image_src, fragment.educationBackgrounds[index]);
             viewholder.setText(R.id.pic_text, coursecertbean.getTitle());
         } else {
             viewholder.setImageUrl(R.id.image_src, coursecertbean.getImage());

@@ -15,13 +15,13 @@ import java.util.List;
 class HomePageIconAdapter extends CommonAdapter<IconsBean> {
     final HomePageFragment fragment;
 
-    HomePageIconAdapter(HomePageFragment homepagefragment, Context context, List list, int i) {
-        super(context, list, i);
+    HomePageIconAdapter(HomePageFragment homepagefragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = homepagefragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, IconsBean iconsbean, int i) {
+    public void convert(ViewHolder viewholder, IconsBean iconsbean, int position) {
         viewholder.setText(R.id.icon_text, iconsbean.getTitle());
         viewholder.setImageUrl(R.id.icon_img, iconsbean.getPicUrl());
     }

@@ -12,16 +12,16 @@ import java.util.List;
 class HomePageLessonAdapter extends CommonAdapter<ReplaceLessonListBean> {
     final HomePageFragment fragment;
 
-    HomePageLessonAdapter(HomePageFragment homepagefragment, Context context, List list, int i) {
-        super(context, list, i);
+    HomePageLessonAdapter(HomePageFragment homepagefragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = homepagefragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, ReplaceLessonListBean replacelessonlistbean, int i) {
+    public void convert(ViewHolder viewholder, ReplaceLessonListBean replacelessonlistbean, int position) {
         // The background is picked by raw position, not cycled. videoBackgrounds needs an entry
         // for every lesson position shown.
-        viewholder.setImageResource(R.id.video_bg, fragment.videoBackgrounds[i]);
+        viewholder.setImageResource(R.id.video_bg, fragment.videoBackgrounds[position]);
         viewholder.setText(R.id.bg_title_txt, replacelessonlistbean.getTitle());
         viewholder.setText(R.id.content, replacelessonlistbean.getSummary());
         // The count is followed by a fixed suffix; a count of 12 shows "12" plus that suffix.

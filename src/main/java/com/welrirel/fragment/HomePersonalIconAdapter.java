@@ -15,13 +15,13 @@ import java.util.List;
 class HomePersonalIconAdapter extends CommonAdapter<IconsBean> {
     final HomePersonalFragment fragment;
 
-    HomePersonalIconAdapter(HomePersonalFragment homepersonalfragment, Context context, List list, int i) {
-        super(context, list, i);
+    HomePersonalIconAdapter(HomePersonalFragment homepersonalfragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = homepersonalfragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, IconsBean iconsbean, int i) {
+    public void convert(ViewHolder viewholder, IconsBean iconsbean, int position) {
         viewholder.setText(R.id.icon_text, iconsbean.getTitle());
         viewholder.setImageUrl(R.id.icon_img, iconsbean.getPicUrl());
     }

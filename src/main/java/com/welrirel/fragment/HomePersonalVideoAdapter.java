@@ -15,13 +15,13 @@ import java.util.List;
 class HomePersonalVideoAdapter extends CommonAdapter<VideoRecordBean> {
     final HomePersonalFragment fragment;
 
-    HomePersonalVideoAdapter(HomePersonalFragment homepersonalfragment, Context context, List list, int i) {
-        super(context, list, i);
+    HomePersonalVideoAdapter(HomePersonalFragment homepersonalfragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = homepersonalfragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, VideoRecordBean videorecordbean, int i) {
+    public void convert(ViewHolder viewholder, VideoRecordBean videorecordbean, int position) {
         viewholder.setText(R.id.icon_text, videorecordbean.getTitle());
         viewholder.setImageUrl(R.id.icon_img, videorecordbean.getVideoImage());
     }

@@ -15,13 +15,13 @@ import java.util.List;
 class LessonVideoAdapter extends CommonAdapter<VideoListViewBean> {
     final LessonVideoFragment fragment;
 
-    LessonVideoAdapter(LessonVideoFragment lessonvideofragment, Context context, List list, int i) {
-        super(context, list, i);
+    LessonVideoAdapter(LessonVideoFragment lessonvideofragment, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         fragment = lessonvideofragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, VideoListViewBean videolistviewbean, int i) {
+    public void convert(ViewHolder viewholder, VideoListViewBean videolistviewbean, int position) {
         viewholder.setText(R.id.shipin_content_txt, videolistviewbean.getTitle());
         // Free videos get the label and a deep gray title.
         if (videolistviewbean.isFree()) {
