@@ -28,7 +28,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // 数组越界保护
         if (position < fragments.length) {
-            return fragments[position] != null ? fragments[position] : null;
+            return fragments[position];
         }
         return null;
     }

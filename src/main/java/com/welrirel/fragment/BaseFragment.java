@@ -177,8 +177,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     protected void navigateTo(Class<?> clazz) {
-        Intent intent = new Intent(getActivity(), clazz);
-        startActivity(intent);
+        startActivity(new Intent(getActivity(), clazz));
     }
 
     protected void navigateToWithBundle(Class<?> clazz, Bundle bundle) {

@@ -3,7 +3,6 @@ package com.welrirel.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,8 +184,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
         informationView.setText(Html.fromHtml(certLevels.get(level).getSummary()));
         priceText.setText(buffer);
         // Tags Html does not handle are passed to CertDetailTagHandler.
-        Spanned span = Html.fromHtml(certLevels.get(level).getContent(), null, new CertDetailTagHandler(this));
-        conditionView.setText(span);
+        conditionView.setText(Html.fromHtml(certLevels.get(level).getContent(), null, new CertDetailTagHandler(this)));
         // The callback is optional. It receives the image of the level now shown.
         if (callback != null)
             callback.onStringResult(certLevels.get(level).getImage());

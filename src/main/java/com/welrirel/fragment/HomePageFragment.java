@@ -117,7 +117,6 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         // Banner height keeps a 450:1125 ratio to screen width, e.g. 1080 px wide gives 1080 * 450
         // / 1125 = 432 px. Multiplying first avoids integer division dropping to 0.
         bannerLayoutParams.height = CommonUtils.getScreenWidth(getActivity()) * 450 / 1125;
-        bannerLayout.getLayoutParams();
         bannerLayout.setLayoutParams(bannerLayoutParams);
         iconGrid = findView(contentView, R.id.icon_grid);
         iconAdapter = new HomePageIconAdapter(this, context, icons, R.layout.item_home_icon_gridview);
