@@ -21,8 +21,8 @@ public class ExpandableLessonAdapter extends AnimatedExpandableListView.Animated
 
     private List<VideoExpandableListViewBean> groups;
 
-    public ExpandableLessonAdapter(List<VideoExpandableListViewBean> mData) {
-        this.groups = mData;
+    public ExpandableLessonAdapter(List<VideoExpandableListViewBean> groups) {
+        this.groups = groups;
     }
 
     @Override

@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         titleBar.setTitleBarBackground(color);
     }
 
-    protected void resetTitleBar()
+    protected void hideTitleBarLeftClick()
     {
         titleBar.hideLeftClick();
     }

@@ -56,7 +56,7 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
         initTitleBar(getStringRes(R.string.cert_title));
         setTitleBarBackgroundRes(R.color.white);
         // These calls must follow initTitleBar, because they use the title bar it found.
-        resetTitleBar();
+        hideTitleBarLeftClick();
         refreshLayout = findView(root, R.id.SwipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.blue_light);
         refreshLayout.setOnRefreshListener(new HomeCertificateRefreshListener(this));

@@ -97,7 +97,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         setStatusBarHeight(findView(contentView, R.id.status_bar));
         initTitleBarWithRight(getStringRes(R.string.home_page_title_txt), getStringRes(R.string.home_page_title_right_txt));
         setTitleBarBackgroundRes(R.color.white);
-        resetTitleBar();
+        hideTitleBarLeftClick();
         // Logged-in users don't get the right title button. onResume re-checks because login
         // happens in another activity.
         if (CommonUtils.isLogin()) {
@@ -142,7 +142,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
     /**
      * 加载数据
      */
-    final void loadData() {
+    final void requestData() {
         // Created on the first load and reused for later refreshes and lesson changes.
         if (presenter == null) {
             presenter = new ReplaceLessonRequest(this);
@@ -239,7 +239,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         if (Logger.enabled) {
             findView(getRootView(), R.id.title_txt).setOnClickListener(this);
         }
-        // The requests themselves are sent from onAction, which calls loadData().
+        // The requests themselves are sent from onAction, which calls requestData().
         startRefreshing(refreshLayout);
     }
 
@@ -350,7 +350,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
 
     @Override
     public void onAction() {
-        loadData();
+        requestData();
     }
 
     @Override

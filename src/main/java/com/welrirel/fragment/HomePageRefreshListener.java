@@ -12,7 +12,7 @@ class HomePageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh calls the home page fragment's loadData.
-        fragment.loadData();
+        // Pull-to-refresh calls the home page fragment's requestData.
+        fragment.requestData();
     }
 }

@@ -106,7 +106,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
     /**
      * The request object is created on the first load, in onResume, and reused afterwards.
      */
-    final void loadData() {
+    final void requestData() {
         if (presenter == null) {
             presenter = new HomePersonalRequest(this);
         }
@@ -238,7 +238,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
         // Reloads on every visible resume so the profile and history are current after other
         // pages.
         if (!isHiddenState()) {
-            loadData();
+            requestData();
         }
     }
 
@@ -247,20 +247,20 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
         super.onHiddenChanged(hidden);
         // Becoming visible again while resumed also reloads.
         if (!hidden && resumed) {
-            loadData();
+            requestData();
         }
     }
 
     @Override
-    public void updateProfile(String profileInfo, String updateUrl, boolean isForceUpdate) {
-        // A null profileInfo means the installed version is the latest.
-        if (profileInfo == null) {
+    public void updateProfile(String message, String updateUrl, boolean isForceUpdate) {
+        // A null message means the installed version is the latest.
+        if (message == null) {
             LoadingHelper.dismiss();
             showToast(getStringRes(R.string.is_new_version));
         } else {
             LoadingHelper.dismiss();
             MessageDialog md = new MessageDialog(getActivity());
-            md.setMessage(profileInfo);
+            md.setMessage(message);
             // A forced update shows the dialog without its buttons. In both cases the download
             // listener receives updateUrl.
             if (isForceUpdate) {

@@ -12,7 +12,7 @@ class HomePersonalRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh calls the personal fragment's loadData.
-        fragment.loadData();
+        // Pull-to-refresh calls the personal fragment's requestData.
+        fragment.requestData();
     }
 }
