@@ -77,8 +77,8 @@ public class ExpandableLessonAdapter extends AnimatedExpandableListView.Animated
                     inflate(R.layout.item_videolesson_expandable_group, parent, false);
             holder = new GroupViewHolder();
 
-            holder.title = (TextView) convertView.findViewById(R.id.group_title);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.right_status);
+            holder.title = convertView.findViewById(R.id.group_title);
+            holder.statusIcon = convertView.findViewById(R.id.right_status);
 
             convertView.setTag(holder);
         } else {
@@ -103,8 +103,8 @@ public class ExpandableLessonAdapter extends AnimatedExpandableListView.Animated
                     inflate(R.layout.item_videolesson_expandable_child, parent, false);
             holder = new ChildViewHolder();
 
-            holder.title = (TextView) convertView.findViewById(R.id.shipin_content_txt);
-            holder.freeLabel = (TextView) convertView.findViewById(R.id.is_free_txt);
+            holder.title = convertView.findViewById(R.id.shipin_content_txt);
+            holder.freeLabel = convertView.findViewById(R.id.is_free_txt);
 
             convertView.setTag(holder);
         } else {

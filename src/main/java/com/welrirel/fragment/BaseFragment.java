@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * title-bar buttons route through onClick, so they are debounced too.
      */
     protected void initTitleBar(String titleContent) {
-        titleBar = (TitleBarView) rootView.findViewById(R.id.title_bar);
+        titleBar = rootView.findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.setTitleText(titleContent);
             titleBar.setLeftClickListener(this);

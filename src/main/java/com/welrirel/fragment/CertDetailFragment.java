@@ -201,7 +201,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
         for (int i = 0; i < size; i++) {
             // With a null parent, the row root's layout_* attributes are not applied.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cert_level, null);
-            TextView levelText = (TextView) view.findViewById(R.id.level_text);
+            TextView levelText = view.findViewById(R.id.level_text);
             levelText.setText(certLevels.get(i).getTitle());
             if (selectedLevel == i) {
                 levelText.setBackgroundColor(getColorRes(R.color.blue_light));

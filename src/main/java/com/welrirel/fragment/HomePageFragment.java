@@ -112,7 +112,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         changeText=  findView(contentView, R.id.change_text);
         // The pager is a child fragment taken from the layout. showBanners checks it for null.
         bannerPager=  (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.banner_viewpager);
-        bannerLayout=  (RelativeLayout) contentView.findViewById(R.id.rly_viewpager);
+        bannerLayout=  contentView.findViewById(R.id.rly_viewpager);
         ViewGroup.LayoutParams bannerLayoutParams=bannerLayout.getLayoutParams();
         // Banner height keeps a 450:1125 ratio to screen width, e.g. 1080 px wide gives 1080 * 450
         // / 1125 = 432 px. Multiplying first avoids integer division dropping to 0.

@@ -161,9 +161,9 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
         int showCount = count > 2 ? 2 : count;
         for (int i = 0; i < showCount; i++) {
             View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_listview, null);
-            TextView userName = (TextView) convertView.findViewById(R.id.comment_name);
-            TextView userComment = (TextView) convertView.findViewById(R.id.comment_content);
-            ImageView portrait = (ImageView) convertView.findViewById(R.id.portrait_img);
+            TextView userName = convertView.findViewById(R.id.comment_name);
+            TextView userComment = convertView.findViewById(R.id.comment_content);
+            ImageView portrait = convertView.findViewById(R.id.portrait_img);
             userName.setText(comments.get(i).getAuth());
             userComment.setText(comments.get(i).getContent());
             Picasso.with(getActivity()).load(comments.get(i).getPic()).into(portrait);
