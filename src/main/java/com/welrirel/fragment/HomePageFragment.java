@@ -42,7 +42,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
      */
     private Context context;
     private CommonAdapter<IconsBean> iconAdapter;
-    private CommonAdapter<com.welrirel.bean.ReplaceLessonListBean> videoAdapter;
+    private CommonAdapter<ReplaceLessonListBean> videoAdapter;
     private CommonAdapter<CourseCertBean> educationAdapter;
     private ReplaceLessonRequest presenter = null;
     private MyGridView iconGrid;
