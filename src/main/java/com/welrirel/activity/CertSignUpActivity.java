@@ -113,7 +113,7 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
      * CertEnrollRequest sends this as gender.
      */
     @Override
-    public String getPhoneNumber() {
+    public String getGender() {
         return getStringById(genderGroup.getCheckedRadioButtonId() == R.id.sign_up_female
                 ? R.string.sign_up_female : R.string.sign_up_male);
     }
@@ -122,7 +122,7 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
      * Sent as email.
      */
     @Override
-    public String getVerifyCode() {
+    public String getEmail() {
         return emailInput.getText().toString().trim();
     }
 
@@ -130,7 +130,7 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
      * Sent as level: the chosen level.
      */
     @Override
-    public String getIdCardNumber() {
+    public String getLevel() {
         return certLevel;
     }
 
@@ -138,7 +138,7 @@ public class CertSignUpActivity extends BaseActivity implements CertSignUpView {
      * Sent as subject: the chosen certificate.
      */
     @Override
-    public String getSubmitUrl() {
+    public String getSubject() {
         return certName;
     }
 

@@ -49,11 +49,11 @@ public class ChangePasswordActivity extends BaseActivity implements EmptyView {
      */
     private String validateInput() {
         String message = "";
-        if (TextUtils.isEmpty(getUserName())) {
+        if (TextUtils.isEmpty(getOldPassword())) {
             message = getStringById(R.string.change_password_old_empty);
-        } else if (TextUtils.isEmpty(getPassword())) {
+        } else if (TextUtils.isEmpty(getNewPassword())) {
             message = getStringById(R.string.change_password_new_empty);
-        } else if (getPassword().length() < 6) {
+        } else if (getNewPassword().length() < 6) {
             message = getStringById(R.string.password_length);
         }
         return message;
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity implements EmptyView {
      * ChangePasswordRequest sends this as oldPwd, so it is the old password field.
      */
     @Override
-    public String getUserName() {
+    public String getOldPassword() {
         return oldPasswordInput.getText().toString();
     }
 
@@ -113,7 +113,7 @@ public class ChangePasswordActivity extends BaseActivity implements EmptyView {
      * Sent as newPwd.
      */
     @Override
-    public String getPassword() {
+    public String getNewPassword() {
         return newPasswordInput.getText().toString();
     }
 

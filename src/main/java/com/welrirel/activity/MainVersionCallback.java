@@ -16,7 +16,7 @@ class MainVersionCallback implements HomePersonalView {
     }
 
     @Override
-    public void updateProfile(final String message, final String url, final boolean mustUpgrade) {
+    public void showUpdate(final String message, final String url, final boolean mustUpgrade) {
         if (message == null) {
             activity.showToast(activity.getStringById(R.string.is_new_version));
         } else {

@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity implements MessageView, Pullab
 
     @Override
     public void onLoad(PullableListView view) {
-        // The page number advances before the request, so getMessageType already reports the new
+        // The page number advances before the request, so getPage already reports the new
         // page.
         pageIndex++;
         loadMessages();
@@ -184,7 +184,7 @@ public class MessageActivity extends BaseActivity implements MessageView, Pullab
 
 
     @Override
-    public String getMessageType() {
+    public String getPage() {
         // Returns the page number as text, e.g. "2" after one load-more.
         return String.valueOf(pageIndex);
     }

@@ -65,7 +65,7 @@ public class NewsActivity extends BaseActivity implements NewsView, PullableList
     public void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The id comes only from the saved state bundle. Otherwise the fixed id below is used,
-            // so getNewsId never returns an empty string.
+            // so getCategoryId never returns an empty string.
             newsId = savedInstanceState.getString("NewsID", "");
         }
         // A missing extra means 0, which selects the global news title.
@@ -195,12 +195,12 @@ public class NewsActivity extends BaseActivity implements NewsView, PullableList
 
 
     @Override
-    public String getNewsId() {
+    public String getCategoryId() {
         return newsId;
     }
 
     @Override
-    public String getNewsTitle() {
+    public String getPage() {
         // Returns the current page number as text, e.g. "1" before any load-more.
         return String.valueOf(pageIndex);
     }

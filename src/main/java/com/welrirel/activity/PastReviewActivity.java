@@ -167,7 +167,7 @@ public class PastReviewActivity extends BaseActivity implements PastReviewView, 
     }
 
     @Override
-    public String getReviewId() {
+    public String getPage() {
         // Returns the page number as text, e.g. "3" after two load-mores.
         return String.valueOf(pageIndex);
     }

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                     showToast(errorText);
                     return;
                 }
-                // The loading overlay is dismissed again in submitRegister, onComplete, onFailure
+                // The loading overlay is dismissed again in startCountdown, onComplete, onFailure
                 // or onNetworkError.
                 LoadingHelper.show(this);
                 presenter.register();
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
     private CodeCountDownTimer countDownTimer = null;
     @Override
-    public void submitRegister() {
+    public void startCountdown() {
         LoadingHelper.dismiss();
         if(countDownTimer==null) {
             // 1000*60 = 60000 ms in total, with a tick every 995 ms.
@@ -302,8 +302,8 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     }
 
     @Override
-    public String getInviteCode() {
-        // The invite code comes from a string resource, not from anything the user types.
+    public String getRegisteredMessage() {
+        // The message comes from a string resource, not from anything the user types.
         return getStringById(R.string.already_register);
     }
 

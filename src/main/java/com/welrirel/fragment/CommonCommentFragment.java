@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged comment list with pull-to-refresh and load-more. getCommentContent returns certId and
- * getReplyTarget returns the page number.
+ * Paged comment list with pull-to-refresh and load-more. getCourseId returns certId and
+ * getPage returns the page number.
  */
 public class CommonCommentFragment extends BaseFragment implements CommonCommentView, PullableListView.OnLoadListener {
     private PullableListView commentList;
@@ -113,12 +113,12 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
     }
 
     @Override
-    public String getCommentContent() {
+    public String getCourseId() {
         return this.certId;
     }
 
     @Override
-    public String getReplyTarget() {
+    public String getPage() {
         return String.valueOf(pageIndex);
     }
 
@@ -133,7 +133,7 @@ public class CommonCommentFragment extends BaseFragment implements CommonComment
 
     @Override
     public void onLoad(PullableListView pullListView) {
-        // Incremented before the request, so getReplyTarget already reports the page being
+        // Incremented before the request, so getPage already reports the page being
         // fetched.
         pageIndex += 1;
         requestComments();

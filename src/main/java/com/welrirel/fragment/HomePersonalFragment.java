@@ -127,7 +127,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
                 break;
             case R.id.version_update:
                 // Needs the request object, which exists only after the first load. The progress
-                // shown here is closed by updateProfile or onRefresh.
+                // shown here is closed by showUpdate or onRefresh.
                 if (presenter != null) {
                     LoadingHelper.show(getActivity());
                     presenter.checkVersion();
@@ -252,7 +252,7 @@ public class HomePersonalFragment extends BaseFragment implements HomePersonalVi
     }
 
     @Override
-    public void updateProfile(String message, String updateUrl, boolean isForceUpdate) {
+    public void showUpdate(String message, String updateUrl, boolean isForceUpdate) {
         // A null message means the installed version is the latest.
         if (message == null) {
             LoadingHelper.dismiss();

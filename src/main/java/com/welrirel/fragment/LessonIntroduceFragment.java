@@ -214,7 +214,7 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
     }
 
     @Override
-    public void replyToComment(CommonCommentBean data, String msg) {
+    public void showComments(CommonCommentBean data, String msg) {
         if (data != null) {
             List<CommentBean> newComments = data.getComments();
             if (newComments != null) {

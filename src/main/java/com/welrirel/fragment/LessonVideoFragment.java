@@ -172,14 +172,14 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
     }
 
     @Override
-    public String getVideoId() {
+    public String getCourseId() {
         return courseId;
     }
 
     @Override
     public void readArguments(Bundle bundle) {
         if (bundle != null) {
-            // A missing key gives "", which getVideoId returns as is.
+            // A missing key gives "", which getCourseId returns as is.
             courseId = bundle.getString("CourseId", "");
         }
     }

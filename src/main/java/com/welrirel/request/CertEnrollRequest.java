@@ -17,13 +17,13 @@ public class CertEnrollRequest {
     public void execute(){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("name", view.getRealName());
-        params.put("gender", view.getPhoneNumber());
+        params.put("gender", view.getGender());
         // The mobile number comes from stored preferences, not from the form, so it is always the
         // logged-in user's.
         params.put("mobile", UserPreferences.getInstance().getUserMobile());
-        params.put("email", view.getVerifyCode());
-        params.put("subject", view.getSubmitUrl());
-        params.put("level", view.getIdCardNumber());
+        params.put("email", view.getEmail());
+        params.put("subject", view.getSubject());
+        params.put("level", view.getLevel());
 
         ApiRequester<CertSignUpBean> requester = new ApiRequester<>();
         // The view is the callback for the enrol result.

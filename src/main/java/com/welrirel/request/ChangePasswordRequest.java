@@ -18,8 +18,8 @@ public class ChangePasswordRequest {
         HashMap<String, String> params = new HashMap<String, String>();
         // The account is the stored user mobile, so this only ever targets the logged-in user.
         params.put("account", UserPreferences.getInstance().getUserMobile());
-        params.put("oldPwd", view.getUserName());
-        params.put("newPwd", view.getPassword());
+        params.put("oldPwd", view.getOldPassword());
+        params.put("newPwd", view.getNewPassword());
 
         ApiRequester<EmptyBean> requester = new ApiRequester<>();
         // No result class is passed here, as with the other EmptyBean calls.

@@ -30,7 +30,7 @@ class CommentCallback implements ResultCallback<CommonCommentBean> {
     @Override
     public void onResult(CommonCommentBean commonCommentBean, String rawResult) {
         // The raw response text is passed along with the parsed bean.
-        request.view.replyToComment(commonCommentBean, rawResult);
+        request.view.showComments(commonCommentBean, rawResult);
     }
 
 }

@@ -15,8 +15,8 @@ public class CommentRequest {
 
     public void execute(){
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("courseId", view.getCommentContent());
-        params.put("page", view.getReplyTarget());
+        params.put("courseId", view.getCourseId());
+        params.put("page", view.getPage());
 
         ApiRequester<CommonCommentBean> requester = new ApiRequester<>();
         // This uses the same endpoint as LessonDetailRequest.loadComments, but here the view

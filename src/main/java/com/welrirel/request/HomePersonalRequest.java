@@ -47,7 +47,7 @@ public class HomePersonalRequest {
             view.onRefresh();
         } else {
             // The arguments go content first, then version, then the must flag.
-            this.view.updateProfile(content, version, must);
+            this.view.showUpdate(content, version, must);
         }
     }
 

@@ -18,14 +18,14 @@ public class LessonVideoRequest {
     public void loadVideo(){
         HashMap<String, String> params = new HashMap<String, String>();
         // courseId is the view's video id, in this request and in logVideoView.
-        params.put("courseId", view.getVideoId());
+        params.put("courseId", view.getCourseId());
         ApiRequester<LessonVideoBean> requester = new ApiRequester<>();
         requester.postRequest(LessonVideoBean.class, params, "app.course.video", this.view);
     }
 
     public void logVideoView(String id){
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("courseId", view.getVideoId());
+        params.put("courseId", view.getCourseId());
         params.put("userId", UserPreferences.getInstance().getUserId());
         // The id argument names the specific video, while courseId still comes from the view.
         params.put("videoId", id);

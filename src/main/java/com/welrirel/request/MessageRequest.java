@@ -18,7 +18,7 @@ public class MessageRequest {
         HashMap<String, String> params = new HashMap<String, String>();
         // userName is filled with the stored mobile number, not a separate name.
         params.put("userName", UserPreferences.getInstance().getUserMobile());
-        params.put("page", view.getMessageType());
+        params.put("page", view.getPage());
         // The page size is fixed at 10, and the page value comes from the view.
         params.put("rows", "10");
 

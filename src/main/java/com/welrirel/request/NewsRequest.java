@@ -15,9 +15,9 @@ public class NewsRequest {
 
     public void execute(){
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("categoryId", view.getNewsId());
-        params.put("page", view.getNewsTitle());
-        // Ten items per page. The page value comes from the view's getNewsTitle.
+        params.put("categoryId", view.getCategoryId());
+        params.put("page", view.getPage());
+        // Ten items per page. The page value comes from the view's getPage.
         params.put("rows", "10");
 
         ApiRequester<NewsBean> requester = new ApiRequester<>();

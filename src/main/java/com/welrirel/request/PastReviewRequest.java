@@ -16,7 +16,7 @@ public class PastReviewRequest {
     public void execute(){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("courseType", "review");
-        params.put("page", view.getReviewId());
+        params.put("page", view.getPage());
         // This endpoint takes limit rather than rows for the page size, and courseType is fixed to
         // review.
         params.put("limit", "10");

@@ -18,8 +18,8 @@ class SmsCallback implements ResultCallback<EmptyBean> {
 
     @Override
     public void onComplete(String rawResult, String clearResult) {
-        // Completion, not success, triggers submitRegister, and onResult is empty.
-        this.request.view.submitRegister();
+        // Completion, not success, triggers startCountdown, and onResult is empty.
+        this.request.view.startCountdown();
     }
 
     @Override

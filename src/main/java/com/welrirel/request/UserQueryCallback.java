@@ -19,7 +19,7 @@ class UserQueryCallback implements ResultCallback<EmptyBean> {
     @Override
     public void onComplete(String rawResult, String clearResult) {
         // Completion reports the view's invite code through onFailure.
-        this.request.view.onFailure(this.request.view.getInviteCode());
+        this.request.view.onFailure(this.request.view.getRegisteredMessage());
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.welrirel.bean.CertSignUpBean;
 public interface CertSignUpView extends ResultCallback<CertSignUpBean> {
 
 	String getRealName();
-	String getPhoneNumber();
-	String getVerifyCode();
-	String getIdCardNumber();
-	String getSubmitUrl();
+	String getGender();
+	String getEmail();
+	String getLevel();
+	String getSubject();
 }

@@ -9,8 +9,8 @@ import com.welrirel.bean.CommonCommentBean;
 @SuppressWarnings("unused")
 public interface CommonCommentView extends ResultCallback<CommonCommentBean> {
 
-	String getCommentContent();
+	String getCourseId();
 
-	String getReplyTarget();
+	String getPage();
 
 }

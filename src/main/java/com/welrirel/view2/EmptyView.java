@@ -9,6 +9,6 @@ import com.welrirel.bean.EmptyBean;
 @SuppressWarnings("unused")
 public interface EmptyView extends ResultCallback<EmptyBean> {
 
-	String getUserName();
-	String getPassword();
+	String getOldPassword();
+	String getNewPassword();
 }

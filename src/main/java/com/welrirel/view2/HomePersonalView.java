@@ -4,11 +4,11 @@ import com.welrirel.callback.ResultCallback;
 import com.welrirel.bean.HomePersonalBean;
 
 /**
- * Adds refresh and profile-update hooks on top of the HomePersonalBean callback.
+ * Adds refresh and version-update hooks on top of the HomePersonalBean callback.
  */
 public interface HomePersonalView extends ResultCallback<HomePersonalBean> {
 
     void onRefresh();
 
-    void updateProfile(String nickName, String portraitUrl, boolean switch2UserInfo);
+    void showUpdate(String message, String url, boolean mustUpgrade);
 }

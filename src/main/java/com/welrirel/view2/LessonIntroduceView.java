@@ -13,5 +13,5 @@ public interface LessonIntroduceView extends ResultCallback<LessonIntroduceBean>
 
     void showError(String content);
 
-    void replyToComment(CommonCommentBean bean, String content);
+    void showComments(CommonCommentBean bean, String content);
 }

@@ -8,5 +8,5 @@ import com.welrirel.bean.LessonVideoBean;
  */
 public interface LessonVideoView extends ResultCallback<LessonVideoBean> {
 
-	String getVideoId();
+	String getCourseId();
 }

@@ -8,5 +8,5 @@ import com.welrirel.bean.MessageBean;
  */
 public interface MessageView extends ResultCallback<MessageBean> {
 
-	String getMessageType();
+	String getPage();
 }

@@ -8,6 +8,6 @@ import com.welrirel.bean.NewsBean;
  */
 public interface NewsView extends ResultCallback<NewsBean> {
 
-	String getNewsTitle();
-	String getNewsId();
+	String getPage();
+	String getCategoryId();
 }

@@ -8,5 +8,5 @@ import com.welrirel.bean.PastReviewBean;
  */
 public interface PastReviewView extends ResultCallback<PastReviewBean> {
 
-	String getReviewId();
+	String getPage();
 }

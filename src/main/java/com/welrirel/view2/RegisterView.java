@@ -4,7 +4,7 @@ import com.welrirel.callback.ResultCallback;
 import com.welrirel.bean.RegisterBean;
 
 /**
- * Registration inputs are Strings, and submitRegister lets callers trigger submission on the view.
+ * Registration inputs are Strings, and startCountdown starts the code countdown.
  */
 @SuppressWarnings("unused")
 public interface RegisterView extends ResultCallback<RegisterBean> {
@@ -12,7 +12,7 @@ public interface RegisterView extends ResultCallback<RegisterBean> {
 	String getPhone();
 	String getVerifyCode();
 	String getRegisterPassword();
-	String getInviteCode();
+	String getRegisteredMessage();
 
-	void submitRegister();
+	void startCountdown();
 }

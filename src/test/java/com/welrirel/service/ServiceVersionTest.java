@@ -101,7 +101,7 @@ public class ServiceVersionTest extends ServerTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomePersonalFragment) {
                 LoadingHelper.show(main);
-                ((HomePersonalFragment) f).updateProfile(null, "2.0", false);
+                ((HomePersonalFragment) f).showUpdate(null, "2.0", false);
             }
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
