@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import com.welrirel.R;
 import com.welrirel.adapter.ViewPagerAdapter;
-import com.welrirel.callback.StringCallback2;
+import com.welrirel.callback.LevelImageCallback;
 import com.welrirel.fragment.CertDetailFragment;
 import com.welrirel.fragment.CommonCommentFragment;
 import com.welrirel.utils.CommonUtils;
 import com.squareup.picasso.Picasso;
 
-public class CertDetailActivity extends BaseActivity implements StringCallback2 {
+public class CertDetailActivity extends BaseActivity implements LevelImageCallback {
     /**
      * Tab constants double as page indices: pages[0] is the detail page and pages[1] is the
      * comment page.
@@ -293,7 +293,7 @@ public class CertDetailActivity extends BaseActivity implements StringCallback2 
     }
 
     @Override
-    public void onStringResult(String imageUrl) {
+    public void onLevelImage(String imageUrl) {
         // Empty URLs leave the current image. The banner shows while loading and on error.
         if (!TextUtils.isEmpty(imageUrl)) {
             Picasso.with(this).load(imageUrl).error(ContextCompat.getDrawable(this, R.mipmap.banner))

@@ -15,7 +15,7 @@ import com.welrirel.activity.LoginActivity;
 import com.welrirel.bean.CertDetailBean;
 import com.welrirel.bean.CertIntroduceListBean;
 import com.welrirel.callback.PositionCallback;
-import com.welrirel.callback.StringCallback2;
+import com.welrirel.callback.LevelImageCallback;
 import com.welrirel.request.CertDetailRequest;
 import com.welrirel.utils.CommonUtils;
 import com.welrirel.utils.PageTarget;
@@ -44,7 +44,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
      */
     private boolean loaded = false;
     private String certId = "";
-    private StringCallback2 callback;
+    private LevelImageCallback callback;
     private List<CertIntroduceListBean> certLevels = new ArrayList<>();
     /**
      * Index into certLevels. Reset to 0 on every successful load.
@@ -55,7 +55,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
     public CertDetailFragment() {
     }
 
-    public void setCallback(StringCallback2 callback) {
+    public void setCallback(LevelImageCallback callback) {
         this.callback = callback;
     }
 
@@ -187,7 +187,7 @@ public class CertDetailFragment extends BaseFragment implements PositionCallback
         conditionView.setText(Html.fromHtml(certLevels.get(level).getContent(), null, new CertDetailTagHandler(this)));
         // The callback is optional. It receives the image of the level now shown.
         if (callback != null)
-            callback.onStringResult(certLevels.get(level).getImage());
+            callback.onLevelImage(certLevels.get(level).getImage());
         refreshLevelList();
         //更新图片等相关内容
     }

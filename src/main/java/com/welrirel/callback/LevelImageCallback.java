@@ -3,6 +3,6 @@ package com.welrirel.callback;
 /**
  * CertDetailActivity ignores empty results and loads non-empty ones as an image.
  */
-public interface StringCallback2 {
-    void onStringResult(String res);
+public interface LevelImageCallback {
+    void onLevelImage(String imageUrl);
 }
