@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.welrirel.R;
 import com.welrirel.callback.ActionCallback;
-import com.welrirel.callback.IndexCallback;
+import com.welrirel.callback.NetworkChangeCallback;
 import com.welrirel.utils.CommonUtils;
 import com.welrirel.utils.Logger;
 import com.welrirel.view.TitleBarView;
@@ -29,12 +29,12 @@ import com.umeng.socialize.UMShareAPI;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, IndexCallback, ActionCallback {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, NetworkChangeCallback, ActionCallback {
     /**
      * Each onCreate overwrites this with the activity being created, so it points at the latest
      * one. Its onDestroy clears it, so a destroyed activity is not kept.
      */
-    public static IndexCallback currentCallback;
+    public static NetworkChangeCallback currentCallback;
     private Bundle extras = null;
     private boolean fullScreen = false;
     private boolean windowFeatureEnabled = false;
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onIndexChanged(int index) {
+    public void onNetworkChanged(int networkType) {
     }
 
     protected void onRestart() {

@@ -64,7 +64,7 @@ public class DecAppliction extends Application {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (BaseActivity.currentCallback != null) {
-                BaseActivity.currentCallback.onIndexChanged(NetworkUtils.getNetworkType(context));
+                BaseActivity.currentCallback.onNetworkChanged(NetworkUtils.getNetworkType(context));
             }
         }
     }

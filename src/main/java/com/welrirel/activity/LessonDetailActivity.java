@@ -579,8 +579,8 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     boolean wifiAlerted = false;
 
     @Override
-    public void onIndexChanged(int networkType) {
-        super.onIndexChanged(networkType);
+    public void onNetworkChanged(int networkType) {
+        super.onNetworkChanged(networkType);
         Logger.info("LessonDetail", "onNetChange = " + networkType);
         if (!wifiAlerted) {
             //判断网络类型并决定是否要显示提示数据使用金额
