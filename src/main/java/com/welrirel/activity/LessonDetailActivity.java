@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.welrirel.R;
 import com.welrirel.adapter.ViewPagerAdapter;
-import com.welrirel.callback.TextValueListener;
+import com.welrirel.callback.LessonDetailListener;
 import com.welrirel.fragment.CommonCommentFragment;
 import com.welrirel.fragment.LessonIntroduceFragment;
 import com.welrirel.fragment.LessonVideoFragment;
@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
  * 课程详情
  */
 
-public class LessonDetailActivity extends BaseActivity implements TextValueListener {
+public class LessonDetailActivity extends BaseActivity implements LessonDetailListener {
 
     /**
      * Tab order here, in fragments and in the ViewPager pages must stay the same, because tab
@@ -489,13 +489,13 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
 
     @Override
     public void onContextReady(Context context) {
-        // The "VideoPath" extra goes through onTextValueChecked with false, which only stores the
+        // The "VideoPath" extra goes through onVideoPath with false, which only stores the
         // path and shows the play button when it is non-empty.
         selectTab(currentTab);
 
         videoView.setOnStartListener(new LessonDetailVideoCallback(this));
 
-        onTextValueChecked(getExtrasOrEmpty().getString("VideoPath", ""), false);
+        onVideoPath(getExtrasOrEmpty().getString("VideoPath", ""), false);
 
         priceLayout.setVisibility(View.GONE);
     }
@@ -529,7 +529,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     }
 
     @Override
-    public void onTextValue(String value) {
+    public void onPrice(String value) {
         // A null, empty or "0.00" price clears the text. Otherwise it is prefixed with "¥", so
         // "99.00" becomes "¥99.00".
         if (value == null || value.length() == 0 || value.equals("0.00")) {
@@ -547,7 +547,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     }
 
     @Override
-    public void onTextValueChecked(String path, boolean play) {
+    public void onVideoPath(String path, boolean play) {
         // When true, plays at the given path. When false, only stores it and shows the play button
         // if it is non-empty.
         if(play) {
@@ -564,7 +564,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     }
 
     @Override
-    public void onTextChanged(String imageUrl) {
+    public void onVideoImage(String imageUrl) {
         videoPicLayout.setVisibility(View.VISIBLE);
         loadingVideo.setVisibility(View.GONE);
         if (imageUrl != null && imageUrl.length() > 0) {
@@ -608,7 +608,7 @@ public class LessonDetailActivity extends BaseActivity implements TextValueListe
     }
 
     @Override
-    public void onCountChanged(int index) {
+    public void onShowTab(int index) {
         selectTab(index);
     }
 

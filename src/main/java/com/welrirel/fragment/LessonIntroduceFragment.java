@@ -12,7 +12,7 @@ import com.welrirel.R;
 import com.welrirel.bean.CommentBean;
 import com.welrirel.bean.CommonCommentBean;
 import com.welrirel.bean.LessonIntroduceBean;
-import com.welrirel.callback.TextValueListener;
+import com.welrirel.callback.LessonDetailListener;
 import com.welrirel.request.LessonDetailRequest;
 import com.welrirel.view.DecWebView;
 import com.welrirel.view.LoadingHelper;
@@ -48,10 +48,10 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
      * Comes from the "CourseId" argument and stays "" when the argument is missing.
      */
     private String courseId = "";
-    private TextValueListener listener = null;
+    private LessonDetailListener listener = null;
     private List<CommentBean> comments = new ArrayList<>();
 
-    public void setListener(TextValueListener listener) {
+    public void setListener(LessonDetailListener listener) {
         this.listener = listener;
     }
 
@@ -125,7 +125,7 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
                 if (listener != null) {
                     // Showing all comments is left to the host. Without a listener the tap does
                     // nothing.
-                    listener.onCountChanged(2);
+                    listener.onShowTab(2);
                 }
                 break;
             default:
@@ -182,8 +182,8 @@ public class LessonIntroduceFragment extends BaseFragment implements LessonIntro
             webView.loadPage(data.getUrl());
             if (listener != null) {
                 // Sends price and image URL up to the host page.
-                listener.onTextValue(data.getPrice());
-                listener.onTextChanged(data.getImageUrl());
+                listener.onPrice(data.getPrice());
+                listener.onVideoImage(data.getImageUrl());
             }
         }
     }

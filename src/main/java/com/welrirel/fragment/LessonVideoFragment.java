@@ -12,7 +12,7 @@ import com.welrirel.adapter.ExpandableLessonAdapter;
 import com.welrirel.bean.LessonVideoBean;
 import com.welrirel.bean.VideoExpandableListViewBean;
 import com.welrirel.bean.VideoListViewBean;
-import com.welrirel.callback.TextValueListener;
+import com.welrirel.callback.LessonDetailListener;
 import com.welrirel.request.LessonVideoRequest;
 import com.welrirel.view.AnimatedExpandableListView;
 import com.welrirel.view.MySwipeRefreshLayout;
@@ -36,7 +36,7 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
     List<VideoListViewBean> videos = new ArrayList<>();
     LessonVideoRequest presenter = null;
     private String courseId = "";
-    TextValueListener listener = null;
+    LessonDetailListener listener = null;
     /**
      * Set when a load starts, so becoming visible again no longer refreshes; a failure or network
      * error clears it. Only pull-to-refresh, through onAction, requests again.
@@ -47,7 +47,7 @@ public class LessonVideoFragment extends BaseFragment implements LessonVideoView
      */
     boolean bought = false;
 
-    public void setListener(TextValueListener listener) {
+    public void setListener(LessonDetailListener listener) {
         this.listener = listener;
     }
 

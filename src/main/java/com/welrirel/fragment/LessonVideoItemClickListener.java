@@ -21,8 +21,8 @@ class LessonVideoItemClickListener implements AdapterView.OnItemClickListener {
             fragment.showToast(fragment.getString(R.string.video_need_bug));
         } else
         if (fragment.listener != null) {
-            fragment.listener.onTextChanged(fragment.videos.get(position).getVideoImage());
-            fragment.listener.onTextValueChecked(fragment.videos.get(position).getVideoPath(), true);
+            fragment.listener.onVideoImage(fragment.videos.get(position).getVideoImage());
+            fragment.listener.onVideoPath(fragment.videos.get(position).getVideoPath(), true);
             fragment.presenter.logVideoView(fragment.videos.get(position).getVideoId());
             return;
         }
