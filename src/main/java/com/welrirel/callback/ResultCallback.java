@@ -1,16 +1,16 @@
 package com.welrirel.callback;
 
 /**
- * T is the data type passed to onResult along with a message.
+ * T is the data type passed to onResult along with the raw result text.
  */
 public interface ResultCallback<T> {
     void onStart();
 
-    void onResult(T data, String message);
+    void onResult(T data, String rawResult);
 
     void onFailure(String message);
 
-    void onComplete(String message, String detail);
+    void onComplete(String method, String message);
 
     default void onNetworkError() {
     }

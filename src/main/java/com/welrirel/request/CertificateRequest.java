@@ -9,8 +9,8 @@ import java.util.HashMap;
 public class CertificateRequest {
     private ResultCallback<HomeCertificateBean> callback;
 
-    public CertificateRequest(ResultCallback<HomeCertificateBean> certBean) {
-        this.callback = certBean;
+    public CertificateRequest(ResultCallback<HomeCertificateBean> callback) {
+        this.callback = callback;
     }
 
     public void execute(){

@@ -17,7 +17,7 @@ class CommentCallback implements ResultCallback<CommonCommentBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
 
     }
 

@@ -17,7 +17,7 @@ class ReplaceLessonCallback implements ResultCallback<ReplaceLessonBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
 
     }
 

@@ -17,7 +17,7 @@ class SmsCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
         // Completion, not success, triggers startCountdown, and onResult is empty.
         this.request.view.startCountdown();
     }

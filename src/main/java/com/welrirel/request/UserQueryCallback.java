@@ -17,7 +17,7 @@ class UserQueryCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
         // Completion reports the view's invite code through onFailure.
         this.request.view.onFailure(this.request.view.getRegisteredMessage());
     }

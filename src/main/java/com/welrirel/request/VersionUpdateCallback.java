@@ -19,7 +19,7 @@ class VersionUpdateCallback implements ResultCallback<VersionUpdateBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
     }
 
     @Override

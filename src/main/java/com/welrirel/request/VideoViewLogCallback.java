@@ -20,7 +20,7 @@ class VideoViewLogCallback implements ResultCallback<EmptyBean> {
     }
 
     @Override
-    public void onComplete(String rawResult, String clearResult) {
+    public void onComplete(String method, String message) {
 
     }
 

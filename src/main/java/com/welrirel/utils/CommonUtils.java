@@ -177,7 +177,7 @@ public class CommonUtils {
                     }
 
                     @Override
-                    public void onComplete(String message, String detail) {
+                    public void onComplete(String method, String message) {
                     }
 
                     @Override
