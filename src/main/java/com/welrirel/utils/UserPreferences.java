@@ -17,29 +17,29 @@ public class UserPreferences {
         editor = prefs.edit();
     }
 
-    public void setUserId(String str){
-        editor.putString("userId",str);
+    public void setUserId(String userId){
+        editor.putString("userId",userId);
         editor.commit();
     }
     public String getUserId(){
         return prefs.getString("userId","");
     }
 
-    public void setUserNick(String str){
-        editor.putString("userNick",str);
+    public void setUserNick(String userNick){
+        editor.putString("userNick",userNick);
         editor.commit();
     }
 
-    public void setUserMobile(String str){
-        editor.putString("userMobile",str);
+    public void setUserMobile(String userMobile){
+        editor.putString("userMobile",userMobile);
         editor.commit();
     }
     public String getUserMobile(){
         return prefs.getString("userMobile","");
     }
 
-    public void setInvitationCode(String str){
-        editor.putString("invitationCode",str);
+    public void setInvitationCode(String invitationCode){
+        editor.putString("invitationCode",invitationCode);
         editor.commit();
     }
 
@@ -47,8 +47,8 @@ public class UserPreferences {
         return prefs.getString("portrait","");
     }
 
-    public void setPortrait(String str){
-        editor.putString("portrait",str);
+    public void setPortrait(String portrait){
+        editor.putString("portrait",portrait);
         editor.commit();
     }
     public String getAppVersion(){
@@ -66,8 +66,8 @@ public class UserPreferences {
         editor.commit();
     }
 
-    public void setAppVersion(String str){
-        editor.putString("app_version",str);
+    public void setAppVersion(String appVersion){
+        editor.putString("app_version",appVersion);
         editor.commit();
     }
 
