@@ -34,7 +34,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 
     @SuppressLint("NewApi")
     private static void installApk(Context context, long downloadApkId) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
+        Intent installIntent = new Intent(Intent.ACTION_VIEW);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadApkId);
         if (downloadFileUri != null) {
@@ -46,10 +46,10 @@ public class ApkInstallReceiver extends BroadcastReceiver {
                 Log.e(DownloadManager.class.getSimpleName(), "安装包签名不一致");
                 return;
             }
-            i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+            installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             // NEW_TASK is required because a receiver's context is not an Activity.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(installIntent);
         } else {
             Log.e(DownloadManager.class.getSimpleName(), "下载失败");
         }

@@ -27,16 +27,16 @@ public class AnimatorHelper {
 
 
 
-    public static  ObjectAnimator createAnimator(View animView,long duration,TypeEvaluator<?> paramTypeEvaluator,PropertyValuesHolder... paramVarArgs){
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(animView,paramVarArgs);
-        if(paramTypeEvaluator != null)
-            localObjectAnimator.setEvaluator(paramTypeEvaluator);
-        localObjectAnimator.setDuration(duration);
-        return localObjectAnimator;
+    public static  ObjectAnimator createAnimator(View animView,long duration,TypeEvaluator<?> evaluator,PropertyValuesHolder... holders){
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(animView,holders);
+        if(evaluator != null)
+            animator.setEvaluator(evaluator);
+        animator.setDuration(duration);
+        return animator;
     }
 
-    public static PropertyValuesHolder createFloatHolder(String paramString, float... paramVarArgs) {
-        return PropertyValuesHolder.ofFloat(paramString, paramVarArgs);
+    public static PropertyValuesHolder createFloatHolder(String propertyName, float... values) {
+        return PropertyValuesHolder.ofFloat(propertyName, values);
     }
 
 }

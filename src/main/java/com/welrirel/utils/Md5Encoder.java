@@ -9,19 +9,19 @@ import java.security.NoSuchAlgorithmException;
  */
 public class Md5Encoder {
     // MD5加密，32位
-    private static Md5Encoder _engine = null;
+    private static Md5Encoder instance = null;
 
     public static Md5Encoder getInstance() {
-        return _engine == null ? new Md5Encoder() : _engine;
+        return instance == null ? new Md5Encoder() : instance;
     }
 
     // 首先初始化一个字符数组，用来存放每个16进制字符
     private static final String[] hexDigits = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
 
     /***
-     * 计算bytSource的MD5值
+     * 计算source的MD5值
      */
-    public String md5(byte[] bytSource) {
+    public String md5(byte[] source) {
         MessageDigest md = null;
         try {
             // 拿到一个MD5转换器
@@ -29,7 +29,7 @@ public class Md5Encoder {
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
-        return toHexString(md.digest(bytSource));
+        return toHexString(md.digest(source));
     }
 
     private String byteToHex(byte b) {

@@ -42,14 +42,14 @@ public class SignUtils {
         return qsStr;
     }
 
-    public static String sign(String paramString, String secretKey) {
-        if (paramString == null) return "";
-        return md5Sign(paramString, secretKey);
+    public static String sign(String queryString, String secretKey) {
+        if (queryString == null) return "";
+        return md5Sign(queryString, secretKey);
     }
 
-    private static String md5Sign(String paramString, String secretKey) {
-        if (paramString == null) return "";
-        String sourceStr = paramString + "&key=" + secretKey;
+    private static String md5Sign(String queryString, String secretKey) {
+        if (queryString == null) return "";
+        String sourceStr = queryString + "&key=" + secretKey;
         String resultStr = null;
         try {
             resultStr = Md5Encoder.getInstance().md5(sourceStr.getBytes("utf-8"));
