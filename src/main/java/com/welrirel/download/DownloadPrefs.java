@@ -23,7 +23,7 @@ public class DownloadPrefs {
 		return instance;
 	}
 
-	public DownloadPrefs putLong2(String key, long value) {
+	public DownloadPrefs putLong(String key, long value) {
 		// apply() writes asynchronously; returning this allows chained puts.
 		prefs.edit().putLong(key, value).apply();
 		return this;

@@ -9,6 +9,6 @@ public class DownloadUtils {
 
 	public static void startDownload(Context context, String url, String title) {
 		long downloadId = DownloadHelper.getInstance(context).enqueueDownload(url, title, "");
-		DownloadPrefs.getInstance(context).putLong2("downloadId", downloadId);
+		DownloadPrefs.getInstance(context).putLong("downloadId", downloadId);
 	}
 }
