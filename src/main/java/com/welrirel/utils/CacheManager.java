@@ -27,8 +27,7 @@ public class CacheManager {
             File externalCacheDir = context.getExternalCacheDir();
             fileSize += getDirSize(externalCacheDir);
         }
-        String cacheSize = formatSize(fileSize);
-        return cacheSize;
+        return formatSize(fileSize);
     }
     
     

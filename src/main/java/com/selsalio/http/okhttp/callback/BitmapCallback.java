@@ -15,8 +15,7 @@ public abstract class BitmapCallback extends Callback<Bitmap> {
     public Bitmap parseNetworkResponse(Response response, int id) throws Exception {
         // decodeStream returns null when the bytes are not a decodable image, so callers can
         // receive null.
-        Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-        return bitmap;
+        return BitmapFactory.decodeStream(response.body().byteStream());
     }
 
 }
