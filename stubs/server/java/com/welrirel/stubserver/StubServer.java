@@ -318,12 +318,12 @@ public class StubServer {
     }
 
     private JSONObject api(String message, boolean versionQuery) {
-        Map<String, String> p = verify(message);
-        if (p == null) {
+        Map<String, String> params = verify(message);
+        if (params == null) {
             return fail("签名错误");
         }
-        String method = versionQuery ? "app.version.query" : p.getOrDefault("method", "");
-        lastParams.put(method, p);
+        String method = versionQuery ? "app.version.query" : params.getOrDefault("method", "");
+        lastParams.put(method, params);
         if (failNext.containsKey(method)) {
             return fail(failNext.remove(method));
         }
@@ -331,7 +331,7 @@ public class StubServer {
             case "app.start.page":
                 return ok(map("startPages", urls(data.getJSONArray("startPages"))));
             case "app.version.query":
-                return version(p);
+                return version(params);
             case "app.index":
                 return ok(map("banners", urls(data.getJSONArray("banners")), "icons", urls(data.getJSONArray("icons")),
                         "courseCerts", courseCerts()));
@@ -342,46 +342,46 @@ public class StubServer {
                         "recommendedTeacherErects", urls(data.getJSONArray("teacherErects")),
                         "recommendedTeacherTransverses", urls(data.getJSONArray("teacherTransverses"))));
             case "app.cert.details":
-                return certDetails(p.get("id"));
+                return certDetails(params.get("id"));
             case "app.cert.enrol":
-                return enrol(p);
+                return enrol(params);
             case "app.user.index":
-                return userIndex(p.get("userId"));
+                return userIndex(params.get("userId"));
             case "app.login":
-                return login(p.get("mobile"), p.get("password"));
+                return login(params.get("mobile"), params.get("password"));
             case "app.user.query":
-                return users.containsKey(p.get("account")) ? ok(map()) : fail("该账号不存在");
+                return users.containsKey(params.get("account")) ? ok(map()) : fail("该账号不存在");
             case "app.aojuedu.message.send":
-                return sendSms(p.get("mobile"));
+                return sendSms(params.get("mobile"));
             case "app.register":
-                return register(p);
+                return register(params);
             case "app.change.pwd":
-                return changePassword(p.get("account"), p.get("oldPwd"), p.get("newPwd"));
+                return changePassword(params.get("account"), params.get("oldPwd"), params.get("newPwd"));
             case "app.course.details":
-                return courseDetails(p.get("courseId"));
+                return courseDetails(params.get("courseId"));
             case "app.comment":
-                return comments(p.get("courseId"), p.get("page"));
+                return comments(params.get("courseId"), params.get("page"));
             case "app.course.video":
-                return courseVideos(p.get("courseId"));
+                return courseVideos(params.get("courseId"));
             case "app.user.video.view.log.add":
-                return logView(p.get("userId"), p.get("courseId"), p.get("videoId"));
+                return logView(params.get("userId"), params.get("courseId"), params.get("videoId"));
             case "app.message.push.query":
-                return ok(map("pageInfo", pageInfo(data.getJSONArray("messages"), p.get("page"), p.get("rows"))));
+                return ok(map("pageInfo", pageInfo(data.getJSONArray("messages"), params.get("page"), params.get("rows"))));
             case "app.news.query":
-                return news(p.get("categoryId"), p.get("page"), p.get("rows"));
+                return news(params.get("categoryId"), params.get("page"), params.get("rows"));
             case "app.course.list.query":
-                return courseList(p.get("courseType"), p.get("page"), p.get("limit"));
+                return courseList(params.get("courseType"), params.get("page"), params.get("limit"));
             case "app.feedback.add":
-                return addFeedback(p.get("userId"), p.get("content"));
+                return addFeedback(params.get("userId"), params.get("content"));
             case "app.share.query":
-                return share(p.get("type"));
+                return share(params.get("type"));
             default:
                 return fail("未知的接口：" + method);
         }
     }
 
-    private JSONObject version(Map<String, String> p) {
-        String key = p.get("key");
+    private JSONObject version(Map<String, String> params) {
+        String key = params.get("key");
         JSONObject v = key == null ? null : versions.get(key.toLowerCase());
         if (v == null) {
             return fail("没有该应用的版本信息");
@@ -452,15 +452,15 @@ public class StubServer {
         return ok(map("courseCerts", levels));
     }
 
-    private JSONObject enrol(Map<String, String> p) {
-        if (isEmpty(p.get("name"))) {
+    private JSONObject enrol(Map<String, String> params) {
+        if (isEmpty(params.get("name"))) {
             return fail("请填写姓名");
         }
-        Map<String, String> e = new LinkedHashMap<>();
+        Map<String, String> enrolment = new LinkedHashMap<>();
         for (String key : Arrays.asList("name", "gender", "mobile", "email", "subject", "level")) {
-            e.put(key, p.get(key));
+            enrolment.put(key, params.get(key));
         }
-        enrolments.add(e);
+        enrolments.add(enrolment);
         return ok(map());
     }
 
@@ -512,8 +512,8 @@ public class StubServer {
         return ok(map());
     }
 
-    private JSONObject register(Map<String, String> p) {
-        String mobile = p.get("mobile");
+    private JSONObject register(Map<String, String> params) {
+        String mobile = params.get("mobile");
         if (isEmpty(mobile)) {
             return fail("请输入手机号");
         }
@@ -521,10 +521,10 @@ public class StubServer {
             return fail("该手机号已注册");
         }
         String code = smsCodes.get(mobile);
-        if (code == null || !code.equals(p.get("verifyCode"))) {
+        if (code == null || !code.equals(params.get("verifyCode"))) {
             return fail("验证码错误");
         }
-        String password = p.get("password");
+        String password = params.get("password");
         if (password == null || password.length() < 6) {
             return fail("密码不能少于6位");
         }
@@ -648,10 +648,10 @@ public class StubServer {
         if (isEmpty(content) || content.trim().isEmpty()) {
             return fail("反馈内容不能为空");
         }
-        Map<String, String> f = new LinkedHashMap<>();
-        f.put("userId", userId);
-        f.put("content", content);
-        feedback.add(f);
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("userId", userId);
+        entry.put("content", content);
+        feedback.add(entry);
         return ok(map());
     }
 
@@ -696,11 +696,11 @@ public class StubServer {
     // ---- portrait upload ----
 
     private JSONObject upload(String contentType, byte[] body) {
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return fail("请求格式错误");
         }
-        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+        String boundary = "--" + contentType.substring(boundaryAt + 9).replace("\"", "").trim();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String message = null;
         byte[] file = null;
@@ -721,19 +721,19 @@ public class StubServer {
                 file = bytes;
             }
         }
-        Map<String, String> p = verify(message);
-        if (p == null) {
+        Map<String, String> params = verify(message);
+        if (params == null) {
             return fail("签名错误");
         }
-        lastParams.put("uploadPortrait", p);
-        String userId = p.get("userId");
+        lastParams.put("uploadPortrait", params);
+        String userId = params.get("userId");
         if (findUserById(userId) == null) {
             return fail("请先登录");
         }
         if (file == null || file.length == 0) {
             return fail("请选择图片");
         }
-        if (!isEmpty(p.get("checkCode")) && !p.get("checkCode").equalsIgnoreCase(md5(file))) {
+        if (!isEmpty(params.get("checkCode")) && !params.get("checkCode").equalsIgnoreCase(md5(file))) {
             return fail("文件校验失败");
         }
         String path = "portrait/" + userId + "_" + (++portraitSeq) + ".jpg";
@@ -815,19 +815,19 @@ public class StubServer {
     // ---- replies ----
 
     private static JSONObject ok(JSONObject map) {
-        JSONObject r = new JSONObject();
-        r.put("success", true);
-        r.put("msg", "操作成功");
-        r.put("map", map);
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("success", true);
+        reply.put("msg", "操作成功");
+        reply.put("map", map);
+        return reply;
     }
 
     private static JSONObject fail(String msg) {
-        JSONObject r = new JSONObject();
-        r.put("success", false);
-        r.put("msg", msg);
-        r.put("map", new JSONObject());
-        return r;
+        JSONObject reply = new JSONObject();
+        reply.put("success", false);
+        reply.put("msg", msg);
+        reply.put("map", new JSONObject());
+        return reply;
     }
 
     private static JSONObject map(Object... keysAndValues) {
