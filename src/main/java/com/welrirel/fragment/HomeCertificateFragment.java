@@ -170,8 +170,8 @@ public class HomeCertificateFragment extends BaseFragment implements ResultCallb
     }
 
     void openIconLink(IconsBean bean) {
-        // Passes the icon's link, skip address, login flag and title to CommonUtils.postCallBack.
-        CommonUtils.postCallBack(getActivity(), bean.getHrefUrl(), bean.getSkipAdress(), bean.getIsLogin(), bean
+        // Passes the icon's link, skip address, login flag and title to CommonUtils.openLinkedPage.
+        CommonUtils.openLinkedPage(getActivity(), bean.getHrefUrl(), bean.getSkipAdress(), bean.getIsLogin(), bean
                 .getTitle());
     }
 

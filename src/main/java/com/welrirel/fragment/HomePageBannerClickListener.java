@@ -30,7 +30,7 @@ class HomePageBannerClickListener implements CycleViewPager.OnItemClickListener 
         }
         // A shifted position past the end, or a null banner, makes the click do nothing.
         if (banners.size() > position - offset && banners.get(position - offset) != null) {
-            CommonUtils.postCallBack(fragment.getActivity(), ((BannerBean) banners.get(position - offset)).getHrefUrl(), ((BannerBean) banners.get(position - offset)).getSkipAdress(), ((BannerBean) banners.get(position - offset)).getIsLogin(), ((BannerBean) banners.get(position - offset)).getTitle());
+            CommonUtils.openLinkedPage(fragment.getActivity(), ((BannerBean) banners.get(position - offset)).getHrefUrl(), ((BannerBean) banners.get(position - offset)).getSkipAdress(), ((BannerBean) banners.get(position - offset)).getIsLogin(), ((BannerBean) banners.get(position - offset)).getTitle());
         }
     }
 }

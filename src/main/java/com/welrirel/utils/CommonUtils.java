@@ -129,7 +129,7 @@ public class CommonUtils {
     /**
      * 轮播图、图标的点击：需要登录而未登录时先登录；有链接打开网页，否则打开skipAdress命名的页面
      */
-    public static void postCallBack(Activity activity, String hrefUrl, String skipAdress, int isLogin, String title) {
+    public static void openLinkedPage(Activity activity, String hrefUrl, String skipAdress, int isLogin, String title) {
         PageTarget target;
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(hrefUrl)) {
