@@ -30,7 +30,7 @@ public class LessonDetailRequest {
         // This always asks for the first page. Later pages are not requested here.
         params.put("page", "1");
         ApiRequester<CommonCommentBean> requester = new ApiRequester<>();
-        // Comments go through CommentCallback, which forwards them to the view's replyToComment.
+        // Comments go through CommentCallback, which forwards them to the view's showComments.
         requester.postRequest(CommonCommentBean.class, params, "app.comment", new CommentCallback(this));
     }
 }

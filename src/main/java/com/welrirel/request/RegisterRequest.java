@@ -29,7 +29,7 @@ public class RegisterRequest {
     }
 
     /**
-     * When this request completes, SmsCallback calls the view's submitRegister.
+     * When this request completes, SmsCallback calls the view's startCountdown.
      */
     public void sendSmsCode(){
         HashMap<String, String> params = new HashMap<String, String>();
