@@ -12,9 +12,8 @@ import org.xml.sax.XMLReader;
 class CertDetailTagHandler implements Html.TagHandler {
     final CertDetailFragment fragment;
 
-    CertDetailTagHandler(CertDetailFragment certdetailfragment) {
-        super();
-        fragment = certdetailfragment;
+    CertDetailTagHandler(CertDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,16 +17,16 @@ import java.util.List;
 class CommonCommentAdapter extends CommonAdapter<CommentBean> {
     final CommonCommentFragment fragment;
 
-    CommonCommentAdapter(CommonCommentFragment commoncommentfragment, Context context, List items, int layoutId) {
+    CommonCommentAdapter(CommonCommentFragment fragment, Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        fragment = commoncommentfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, CommentBean commentbean, int position) {
-        viewholder.setText(R.id.comment_name, commentbean.getAuth());
-        viewholder.setText(R.id.comment_time, CommonUtils.formatRelativeTime(commentbean.getTime()));
-        viewholder.setText(R.id.comment_content, commentbean.getContent());
-        viewholder.setRoundedImageUrlWithPlaceholder(R.id.portrait_img, R.mipmap.my_portrait, commentbean.getPic());
+    public void convert(ViewHolder holder, CommentBean comment, int position) {
+        holder.setText(R.id.comment_name, comment.getAuth());
+        holder.setText(R.id.comment_time, CommonUtils.formatRelativeTime(comment.getTime()));
+        holder.setText(R.id.comment_content, comment.getContent());
+        holder.setRoundedImageUrlWithPlaceholder(R.id.portrait_img, R.mipmap.my_portrait, comment.getPic());
     }
 }

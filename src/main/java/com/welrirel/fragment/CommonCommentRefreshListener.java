@@ -5,9 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class CommonCommentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final CommonCommentFragment fragment;
 
-    CommonCommentRefreshListener(CommonCommentFragment commoncommentfragment) {
-        super();
-        fragment = commoncommentfragment;
+    CommonCommentRefreshListener(CommonCommentFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,9 +13,8 @@ class HomeCertificateFirstIconListener implements View.OnClickListener {
     final HomeCertificateFragment fragment;
     private final List icons;
 
-    HomeCertificateFirstIconListener(HomeCertificateFragment homecertificatefragment, List list) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateFirstIconListener(HomeCertificateFragment fragment, List list) {
+        this.fragment = fragment;
         icons = list;
     }
 

@@ -13,9 +13,8 @@ class HomeCertificateFirstIconRetryListener implements View.OnClickListener {
     final HomeCertificateFragment fragment;
     private final List icons;
 
-    HomeCertificateFirstIconRetryListener(HomeCertificateFragment homecertificatefragment, List list) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateFirstIconRetryListener(HomeCertificateFragment fragment, List list) {
+        this.fragment = fragment;
         icons = list;
     }
 

@@ -13,9 +13,8 @@ class HomeCertificateFirstIconTapListener implements View.OnClickListener {
     final HomeCertificateFragment fragment;
     private final List icons;
 
-    HomeCertificateFirstIconTapListener(HomeCertificateFragment homecertificatefragment, List list) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateFirstIconTapListener(HomeCertificateFragment fragment, List list) {
+        this.fragment = fragment;
         icons = list;
     }
 

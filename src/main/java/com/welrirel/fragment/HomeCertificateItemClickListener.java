@@ -9,9 +9,8 @@ import com.welrirel.activity.CertDetailActivity;
 class HomeCertificateItemClickListener implements AdapterView.OnItemClickListener {
     final HomeCertificateFragment fragment;
 
-    HomeCertificateItemClickListener(HomeCertificateFragment homecertificatefragment) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateItemClickListener(HomeCertificateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class HomeCertificateRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomeCertificateFragment fragment;
 
-    HomeCertificateRefreshListener(HomeCertificateFragment homecertificatefragment) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateRefreshListener(HomeCertificateFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

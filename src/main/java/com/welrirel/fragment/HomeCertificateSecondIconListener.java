@@ -13,9 +13,8 @@ class HomeCertificateSecondIconListener implements View.OnClickListener {
     final HomeCertificateFragment fragment;
     private final List icons;
 
-    HomeCertificateSecondIconListener(HomeCertificateFragment homecertificatefragment, List list) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateSecondIconListener(HomeCertificateFragment fragment, List list) {
+        this.fragment = fragment;
         icons = list;
     }
 

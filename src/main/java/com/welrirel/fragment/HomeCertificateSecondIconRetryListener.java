@@ -13,9 +13,8 @@ class HomeCertificateSecondIconRetryListener implements View.OnClickListener {
     final HomeCertificateFragment fragment;
     private final List icons;
 
-    HomeCertificateSecondIconRetryListener(HomeCertificateFragment homecertificatefragment, List list) {
-        super();
-        fragment = homecertificatefragment;
+    HomeCertificateSecondIconRetryListener(HomeCertificateFragment fragment, List list) {
+        this.fragment = fragment;
         icons = list;
     }
 

@@ -12,9 +12,8 @@ class HomePageBannerClickListener implements CycleViewPager.OnItemClickListener 
     final HomePageFragment fragment;
     private final List banners;
 
-    HomePageBannerClickListener(HomePageFragment homepagefragment, List list) {
-        super();
-        fragment = homepagefragment;
+    HomePageBannerClickListener(HomePageFragment fragment, List list) {
+        this.fragment = fragment;
         banners = list;
     }
 

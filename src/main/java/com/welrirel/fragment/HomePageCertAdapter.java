@@ -13,26 +13,26 @@ import java.util.List;
 class HomePageCertAdapter extends CommonAdapter<CourseCertBean> {
     final HomePageFragment fragment;
 
-    HomePageCertAdapter(HomePageFragment homepagefragment, Context context, List items, int layoutId) {
+    HomePageCertAdapter(HomePageFragment fragment, Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        fragment = homepagefragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, CourseCertBean coursecertbean, int position) {
+    public void convert(ViewHolder holder, CourseCertBean cert, int position) {
         // With no image URL, a built-in background is shown with the title over it. With a URL,
         // the overlay text is cleared so recycled rows lose old titles.
-        if (TextUtils.isEmpty(coursecertbean.getImage())) {
+        if (TextUtils.isEmpty(cert.getImage())) {
             // Cycles three backgrounds: row 5 uses index 2. educationBackgrounds needs at least
             // three entries.
             int index = position % 3;
-            viewholder.setImageResource(R.id.image_src, fragment.educationBackgrounds[index]);
-            viewholder.setText(R.id.pic_text, coursecertbean.getTitle());
+            holder.setImageResource(R.id.image_src, fragment.educationBackgrounds[index]);
+            holder.setText(R.id.pic_text, cert.getTitle());
         } else {
-            viewholder.setImageUrl(R.id.image_src, coursecertbean.getImage());
-            viewholder.setText(R.id.pic_text, "");
+            holder.setImageUrl(R.id.image_src, cert.getImage());
+            holder.setText(R.id.pic_text, "");
         }
-        viewholder.setText(R.id.title_txt, coursecertbean.getTitle());
-        viewholder.setText(R.id.content_txt, coursecertbean.getSummary());
+        holder.setText(R.id.title_txt, cert.getTitle());
+        holder.setText(R.id.content_txt, cert.getSummary());
     }
 }

@@ -9,9 +9,8 @@ import com.welrirel.activity.CertDetailActivity;
 class HomePageCertClickListener implements AdapterView.OnItemClickListener {
     final HomePageFragment fragment;
 
-    HomePageCertClickListener(HomePageFragment homepagefragment) {
-        super();
-        fragment = homepagefragment;
+    HomePageCertClickListener(HomePageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,14 +15,14 @@ import java.util.List;
 class HomePageIconAdapter extends CommonAdapter<IconsBean> {
     final HomePageFragment fragment;
 
-    HomePageIconAdapter(HomePageFragment homepagefragment, Context context, List items, int layoutId) {
+    HomePageIconAdapter(HomePageFragment fragment, Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        fragment = homepagefragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, IconsBean iconsbean, int position) {
-        viewholder.setText(R.id.icon_text, iconsbean.getTitle());
-        viewholder.setImageUrl(R.id.icon_img, iconsbean.getPicUrl());
+    public void convert(ViewHolder holder, IconsBean icon, int position) {
+        holder.setText(R.id.icon_text, icon.getTitle());
+        holder.setImageUrl(R.id.icon_img, icon.getPicUrl());
     }
 }

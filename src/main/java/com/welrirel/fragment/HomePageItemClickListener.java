@@ -8,9 +8,8 @@ import com.welrirel.utils.CommonUtils;
 class HomePageItemClickListener implements AdapterView.OnItemClickListener {
     final HomePageFragment fragment;
 
-    HomePageItemClickListener(HomePageFragment homepagefragment) {
-        super();
-        fragment = homepagefragment;
+    HomePageItemClickListener(HomePageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,9 +9,8 @@ import com.welrirel.activity.LessonDetailActivity;
 class HomePageLessonClickListener implements AdapterView.OnItemClickListener {
     final HomePageFragment fragment;
 
-    HomePageLessonClickListener(HomePageFragment homepagefragment) {
-        super();
-        fragment = homepagefragment;
+    HomePageLessonClickListener(HomePageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class HomePageRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomePageFragment fragment;
 
-    HomePageRefreshListener(HomePageFragment homepagefragment) {
-        super();
-        fragment = homepagefragment;
+    HomePageRefreshListener(HomePageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

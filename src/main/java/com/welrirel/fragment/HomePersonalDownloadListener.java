@@ -11,9 +11,8 @@ class HomePersonalDownloadListener implements CancelableAction {
     private final String url;
     final HomePersonalFragment fragment;
 
-    HomePersonalDownloadListener(HomePersonalFragment homepersonalfragment, String url) {
-        super();
-        fragment = homepersonalfragment;
+    HomePersonalDownloadListener(HomePersonalFragment fragment, String url) {
+        this.fragment = fragment;
         this.url = url;
     }
 

@@ -8,9 +8,8 @@ import com.welrirel.utils.CommonUtils;
 class HomePersonalItemClickListener implements AdapterView.OnItemClickListener {
     final HomePersonalFragment fragment;
 
-    HomePersonalItemClickListener(HomePersonalFragment homepersonalfragment) {
-        super();
-        fragment = homepersonalfragment;
+    HomePersonalItemClickListener(HomePersonalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class HomePersonalRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomePersonalFragment fragment;
 
-    HomePersonalRefreshListener(HomePersonalFragment homepersonalfragment) {
-        super();
-        fragment = homepersonalfragment;
+    HomePersonalRefreshListener(HomePersonalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

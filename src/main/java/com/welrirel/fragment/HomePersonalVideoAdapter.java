@@ -15,14 +15,14 @@ import java.util.List;
 class HomePersonalVideoAdapter extends CommonAdapter<VideoRecordBean> {
     final HomePersonalFragment fragment;
 
-    HomePersonalVideoAdapter(HomePersonalFragment homepersonalfragment, Context context, List items, int layoutId) {
+    HomePersonalVideoAdapter(HomePersonalFragment fragment, Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        fragment = homepersonalfragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, VideoRecordBean videorecordbean, int position) {
-        viewholder.setText(R.id.icon_text, videorecordbean.getTitle());
-        viewholder.setImageUrl(R.id.icon_img, videorecordbean.getVideoImage());
+    public void convert(ViewHolder holder, VideoRecordBean record, int position) {
+        holder.setText(R.id.icon_text, record.getTitle());
+        holder.setImageUrl(R.id.icon_img, record.getVideoImage());
     }
 }

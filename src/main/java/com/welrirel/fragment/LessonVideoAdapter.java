@@ -15,23 +15,23 @@ import java.util.List;
 class LessonVideoAdapter extends CommonAdapter<VideoListViewBean> {
     final LessonVideoFragment fragment;
 
-    LessonVideoAdapter(LessonVideoFragment lessonvideofragment, Context context, List items, int layoutId) {
+    LessonVideoAdapter(LessonVideoFragment fragment, Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        fragment = lessonvideofragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void convert(ViewHolder viewholder, VideoListViewBean videolistviewbean, int position) {
-        viewholder.setText(R.id.shipin_content_txt, videolistviewbean.getTitle());
+    public void convert(ViewHolder holder, VideoListViewBean video, int position) {
+        holder.setText(R.id.shipin_content_txt, video.getTitle());
         // Free videos get the label and a deep gray title.
-        if (videolistviewbean.isFree()) {
-            viewholder.setText(R.id.is_free_txt, fragment.getStringRes(R.string.lesson_lesson_video_free));
-            viewholder.setTextColor(R.id.shipin_content_txt, R.color.text_deep_gray);
+        if (video.isFree()) {
+            holder.setText(R.id.is_free_txt, fragment.getStringRes(R.string.lesson_lesson_video_free));
+            holder.setTextColor(R.id.shipin_content_txt, R.color.text_deep_gray);
         } else {
             // Paid videos clear the label and use a light gray title, so a recycled row never
             // keeps a previous row's label.
-            viewholder.setText(R.id.is_free_txt, "");
-            viewholder.setTextColor(R.id.shipin_content_txt, R.color.text_light_gray);
+            holder.setText(R.id.is_free_txt, "");
+            holder.setTextColor(R.id.shipin_content_txt, R.color.text_light_gray);
         }
     }
 }

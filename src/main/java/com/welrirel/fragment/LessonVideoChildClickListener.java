@@ -6,16 +6,15 @@ import android.widget.ExpandableListView;
 class LessonVideoChildClickListener implements ExpandableListView.OnChildClickListener {
     final LessonVideoFragment fragment;
 
-    LessonVideoChildClickListener(LessonVideoFragment lessonvideofragment) {
-        super();
-        fragment = lessonvideofragment;
+    LessonVideoChildClickListener(LessonVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Returning true marks every child click as consumed, so no default handling runs.
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id) {
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         return true;
     }
 }

@@ -6,9 +6,8 @@ import android.widget.ExpandableListView;
 class LessonVideoGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final LessonVideoFragment fragment;
 
-    LessonVideoGroupClickListener(LessonVideoFragment lessonvideofragment) {
-        super();
-        fragment = lessonvideofragment;
+    LessonVideoGroupClickListener(LessonVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,7 +15,7 @@ class LessonVideoGroupClickListener implements ExpandableListView.OnGroupClickLi
      * so the list does not toggle it a second time.
      */
     @Override
-    public boolean onGroupClick(ExpandableListView expandablelistview, View view, int groupPosition, long id) {
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         if (fragment.expandableList.isGroupExpanded(groupPosition)) {
             return fragment.expandableList.collapse(groupPosition);
         } else {

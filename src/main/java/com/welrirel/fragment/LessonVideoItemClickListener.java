@@ -8,9 +8,8 @@ import com.welrirel.R;
 class LessonVideoItemClickListener implements AdapterView.OnItemClickListener {
     final LessonVideoFragment fragment;
 
-    LessonVideoItemClickListener(LessonVideoFragment lessonvideofragment) {
-        super();
-        fragment = lessonvideofragment;
+    LessonVideoItemClickListener(LessonVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 class LessonVideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final LessonVideoFragment fragment;
 
-    LessonVideoRefreshListener(LessonVideoFragment lessonvideofragment) {
-        super();
-        fragment = lessonvideofragment;
+    LessonVideoRefreshListener(LessonVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -11,10 +11,9 @@ class StopRefreshTask implements Runnable {
     private final SwipeRefreshLayout refreshLayout;
     final BaseFragment fragment;
 
-    StopRefreshTask(BaseFragment basefragment, SwipeRefreshLayout swiperefreshlayout) {
-        super();
-        fragment = basefragment;
-        refreshLayout = swiperefreshlayout;
+    StopRefreshTask(BaseFragment fragment, SwipeRefreshLayout refreshLayout) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
     }
 
     @Override

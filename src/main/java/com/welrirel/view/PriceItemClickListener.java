@@ -7,7 +7,6 @@ class PriceItemClickListener implements AdapterView.OnItemClickListener {
     final PriceDialog dialog;
 
     PriceItemClickListener(PriceDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 

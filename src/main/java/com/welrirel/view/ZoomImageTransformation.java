@@ -8,7 +8,6 @@ public class ZoomImageTransformation implements Transformation {
     private int size = 0;
 
     public ZoomImageTransformation(int size) {
-        super();
         this.size = size;
     }
 
