@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The first press shows a hint and schedules a task on the Timer's background thread
             // after 2000 ms. A press while exiting is still true exits the app.
-            if (exiting == false) {
+            if (!exiting) {
                 exiting = true;
                 showToast(getStringById(R.string.exit));
                 exitTimer.schedule(new MainResetTask(this), 2000);

@@ -23,10 +23,8 @@ class CertDetailTagHandler implements Html.TagHandler {
         }
         if (opening) {
             editable.append("\u2022");
-            return;
         } else {
             editable.append("\n");
-            return;
         }
     }
 }

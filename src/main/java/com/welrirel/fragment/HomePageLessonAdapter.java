@@ -25,8 +25,8 @@ class HomePageLessonAdapter extends CommonAdapter<ReplaceLessonListBean> {
         holder.setText(R.id.bg_title_txt, lesson.getTitle());
         holder.setText(R.id.content, lesson.getSummary());
         // The count is followed by a fixed suffix; a count of 12 shows "12" plus that suffix.
-        holder.setText(R.id.level_txt, (new StringBuilder(String.valueOf(lesson.getCount()))).append("\u4EBA\u5728\u5B66").toString());
+        holder.setText(R.id.level_txt, lesson.getCount() + "\u4EBA\u5728\u5B66");
         // The price gets a fixed currency sign in front; 99 shows that sign then "99".
-        holder.setText(R.id.price_txt, (new StringBuilder("\u00A5")).append(lesson.getPrice()).toString());
+        holder.setText(R.id.price_txt, "\u00A5" + lesson.getPrice());
     }
 }

@@ -23,7 +23,6 @@ class LessonVideoItemClickListener implements AdapterView.OnItemClickListener {
             fragment.listener.onVideoImage(fragment.videos.get(position).getVideoImage());
             fragment.listener.onVideoPath(fragment.videos.get(position).getVideoPath(), true);
             fragment.presenter.logVideoView(fragment.videos.get(position).getVideoId());
-            return;
         }
     }
 }
